@@ -1,0 +1,13 @@
+package com.dramevik.capture.document.api
+
+import com.dramevik.capture.document.api.model.Result
+
+/**
+ * A contract which informs when capture finishes.
+ */
+public interface CaptureStateListener {
+    /**
+     * Called when capture is done.
+     */
+    public fun onCaptureFinish(result: Result)
+}

@@ -1,0 +1,10 @@
+package com.dramevik.capture.document.api
+
+import com.dramevik.capture.document.api.model.UsdlResultData
+
+/**
+ * Receives raw PDF417 USDL text together with its parsed data.
+ */
+interface UsdlListener {
+    fun onUsdlRead(usdlRawPdf417Data: String, usdlResultData: UsdlResultData)
+}

@@ -1,0 +1,6 @@
+package com.dramevik.capture.finger.api.model
+
+/**
+ * Equality relies on LatentImage comparing its bytes by content.
+ */
+public data class LatentSuccess(val image: LatentImage)

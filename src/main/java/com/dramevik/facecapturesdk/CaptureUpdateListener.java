@@ -1,0 +1,8 @@
+package com.dramevik.facecapturesdk;
+
+/**
+ * Receives each CaptureUpdate.
+ */
+public interface CaptureUpdateListener {
+    void onUpdate(CaptureUpdate update);
+}

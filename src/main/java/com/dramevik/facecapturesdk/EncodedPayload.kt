@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * Holds the raw bytes and keeps its AssetLoader private.
+ */
+internal class EncodedPayload(val data: ByteArray, private val decoder: AssetLoader)

@@ -1,0 +1,8 @@
+package com.dramevik.facecapturesdk;
+
+/**
+ * Reports whether the implementer is ready.
+ */
+public interface ReadinessCheck {
+    boolean isReady();
+}

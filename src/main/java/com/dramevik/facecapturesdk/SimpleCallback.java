@@ -1,0 +1,8 @@
+package com.dramevik.facecapturesdk;
+
+/**
+ * Completion callback with no result.
+ */
+public interface SimpleCallback {
+    void onDone();
+}

@@ -1,0 +1,8 @@
+package com.dramevik.facecapturesdk;
+
+/**
+ * Single start() hook.
+ */
+public interface Startable {
+    void start();
+}

@@ -1,0 +1,22 @@
+package com.dramevik.fingercapturesdk
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+class AppInfoProvider(context: Context) {
+
+  private val packageManager = context.packageManager
+  private val packageName = context.packageName
+
+  /**
+   * Throws if the app's own package is not found. The label cast fails if the label is not a plain
+   * String.
+   */
+  @Throws(PackageManager.NameNotFoundException::class) fun getAppInfo(): AppInfo {
+    val packageInfo = packageManager.getPackageInfo(packageName, 0)
+    val appName = packageManager.getApplicationLabel(packageInfo.applicationInfo) as String
+    val appPackageName = packageInfo.packageName
+    val appVersion = packageInfo.versionName
+    return AppInfo(appPackageName, appName, appVersion)
+  }
+}
