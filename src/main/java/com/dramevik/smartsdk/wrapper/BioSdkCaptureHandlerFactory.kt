@@ -19,7 +19,7 @@ class BioSdkCaptureHandlerFactory(private val context: Context) : CaptureHandler
             BioSdk.createFaceCaptureHandler(
                 context,
                 captureOptions,
-                MSCCallbackToContinuation(it) as MscAsyncCallbacks
+                MSCCallbackToContinuation(it) as MscAsyncCallbacks<FaceCaptureHandler>
             )
         }
     }
@@ -29,7 +29,7 @@ class BioSdkCaptureHandlerFactory(private val context: Context) : CaptureHandler
             BioSdk.createDocumentCaptureHandler(
                 context,
                 captureOptions,
-                MSCCallbackToContinuation(it) as MscAsyncCallbacks
+                MSCCallbackToContinuation(it) as MscAsyncCallbacks<DocumentCaptureHandler>
             )
         }
     }

@@ -36,7 +36,6 @@ import com.elrilor.dramevik.network.IDRetrofitClient
 import com.elrilor.dramevik.network.response.nationality.IDCountryListResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 
 import retrofit2.HttpException
 
@@ -364,8 +363,7 @@ object IDUtils {
         var language = IDPreference.getLanguageCode(application.applicationContext)
         if (error is HttpException) {
             val moshi = Moshi.Builder().build()
-            val jsonAdapter: JsonAdapter<Any> =
-                moshi.adapter(Types.newParameterizedType(IDErrorData::class.java))
+            val jsonAdapter: JsonAdapter<Any> = moshi.adapter<Any>(IDErrorData::class.java)
             // With no error body, the default IDErrorData is returned with no code or message set.
             val responseBody = error.response()?.errorBody()
             responseBody?.let {

@@ -50,7 +50,7 @@ abstract class FaceCaptureSceneController(
 
     init {
         // Start with an unscaled drawer until prepareDrawer supplies the real preview scale.
-        setSceneDrawer(FaceCaptureSceneDrawer(Scale2D(DEFAULT_SCALE, DEFAULT_SCALE), sceneView))
+        sceneDrawer = FaceCaptureSceneDrawer(Scale2D(DEFAULT_SCALE, DEFAULT_SCALE), sceneView)
         feedbackDispatcher = FeedbackDispatcher(
             displayOperation = sceneView::showFeedback,
             cancelOperation = sceneView::hideFeedback,
@@ -98,7 +98,7 @@ abstract class FaceCaptureSceneController(
     protected open val marginDp: Int = 0
 
     override fun prepareDrawer(scale: Scale2D) {
-        setSceneDrawer(FaceCaptureSceneDrawer(scale, sceneView))
+        sceneDrawer = FaceCaptureSceneDrawer(scale, sceneView)
     }
 
     override fun onTracking(trackingPoints: List<FaceTracking>) {

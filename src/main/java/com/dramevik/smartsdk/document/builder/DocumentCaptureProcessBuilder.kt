@@ -24,10 +24,10 @@ class DocumentCaptureProcessBuilder(
     private val captureOptions: IDocumentCaptureOptions
 ) : CaptureProcessBuilder<DocumentCaptureProcessBuilder, DocumentCaptureHandler>() {
     /**
-     * The cast fails when the builder is constructed if the supplied options object is not also an
+     * The cast fails on the first option setter if the supplied options object is not also an
      * ICaptureOptions.
      */
-    override val options: ICaptureOptions = captureOptions as ICaptureOptions
+    override fun getOptions(): ICaptureOptions = captureOptions as ICaptureOptions
 
     override val self: DocumentCaptureProcessBuilder = this
 

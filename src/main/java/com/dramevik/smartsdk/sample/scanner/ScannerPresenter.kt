@@ -88,8 +88,8 @@ internal class ScannerPresenter(
         // Two extra images are returned only when there are exactly two field images (size 3). Any
         // other count gives an empty list, even if images were saved.
         return MrzWithDocumentResult(
-            frontImage = listToSave[0].second,
-            extraImages = (if (listToSave.size == 3) listToSave.subList(1, 3) else listToSave.subList(
+            captureImageName = listToSave[0].second,
+            captureFieldImageDocumentsNames = (if (listToSave.size == 3) listToSave.subList(1, 3) else listToSave.subList(
                 1,
                 1
             )).map { it.second },

@@ -45,7 +45,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
         when (getItemViewType(position)) {
             0 -> {
                 // Every row of type 0 must hold a ViewableScanType, or this cast throws.
-                val scanFile = getMDataSet()[position] as ViewableScanType
+                val scanFile = mDataSet[position] as ViewableScanType
 
                 holder.itemView.documentDesc.text = scanFile.description
                 holder.itemView.documentExtraText.text = scanFile.extraInformation
@@ -92,7 +92,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
                 }
             }
             1 -> {
-                (holder as IDLoadingViewHolder).bindViews(getRetryPageLoad(), getErrorMsg(), null)
+                (holder as IDLoadingViewHolder).bindViews(retryPageLoad, errorMsg, null)
             }
         }
     }
@@ -101,7 +101,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
     // twice; null leaves the list unchanged.
     fun setData(viewableType: ArrayList<ViewableScanType>?) {
         viewableType?.let {
-            getMDataSet().addAll(viewableType)
+            mDataSet.addAll(viewableType)
             notifyDataSetChanged()
         }
     }
@@ -109,7 +109,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
     // The position must point at a document row; the item is then marked attached and, if
     // mandatory, no longer required.
     fun setImage(itemView: View, bitmap: Uri, position: Int) {
-        getMDataSet().let {
+        mDataSet.let {
             (it[position] as ViewableScanType).isUpload = false
             when (((it[position] as ViewableScanType).optional)) {
                 0 -> (it[position] as ViewableScanType).isRequired = false

@@ -18,18 +18,12 @@ import kotlinx.android.synthetic.main.list_item_time_slot.view.*
 class IDTimeSlotAdapter(
     private val spinnerView: PowerSpinnerView,
     private var timeSlots: List<String>,
-    private var onSpinnerItemSelectedListener: OnSpinnerItemSelectedListener<String>?
+    // Passing null removes the listener, and later selections then update only the spinner view.
+    override var onSpinnerItemSelectedListener: OnSpinnerItemSelectedListener<String>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    PowerSpinnerInterface {
+    PowerSpinnerInterface<String> {
 
     override fun getSpinnerView(): PowerSpinnerView = spinnerView
-
-    override fun getOnSpinnerItemSelectedListener(): OnSpinnerItemSelectedListener<String>? = onSpinnerItemSelectedListener
-
-    // Passing null removes the listener, and later selections then update only the spinner view.
-    override fun setOnSpinnerItemSelectedListener(onSpinnerItemSelectedListener: OnSpinnerItemSelectedListener<String>?) {
-        this.onSpinnerItemSelectedListener = onSpinnerItemSelectedListener
-    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -58,7 +52,7 @@ class IDTimeSlotAdapter(
     }
 
     // The time slots are supplied through the constructor only
-    override fun setItems(itemList: List<*>) {}
+    override fun setItems(itemList: List<String>) {}
 
     override fun getItemCount(): Int = timeSlots.size
 
@@ -66,7 +60,7 @@ class IDTimeSlotAdapter(
     // gets the same index and text.
     override fun notifyItemSelected(index: Int) {
         getSpinnerView().notifyItemSelected(index, timeSlots[index])
-        getOnSpinnerItemSelectedListener()?.onItemSelected(index, timeSlots[index])
+        onSpinnerItemSelectedListener?.onItemSelected(index, timeSlots[index])
     }
 
     class LanguageViewHolder(view: View) : RecyclerView.ViewHolder(view)

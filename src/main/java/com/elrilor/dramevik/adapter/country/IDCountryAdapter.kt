@@ -78,8 +78,8 @@ class IDCountryAdapter(
             // With dial codes on, each row shows the name and the dial code. With them off, the
             // name is written into the dial-code view and the name view is hidden.
             if (showDialCode) {
-                visible(itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryName))
-                visible(itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryDialCode))
+                itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryName).visible()
+                itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryDialCode).visible()
                 country.name?.let {
                     IDUtils.setValueToView(
                         itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryName), it
@@ -99,10 +99,10 @@ class IDCountryAdapter(
                             "\u200E${it.let { itr -> itr }}"
                         }
                     )
-                } ?: gone(itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryDialCode))
+                } ?: itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryDialCode).gone()
             } else {
-                gone(itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryName))
-                visible(itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryDialCode))
+                itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryName).gone()
+                itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryDialCode).visible()
                 IDUtils.setValueToView(
                     itemView.findViewById<IDAvenirHeavyTextView>(R.id.countryDialCode), country.name
                 )

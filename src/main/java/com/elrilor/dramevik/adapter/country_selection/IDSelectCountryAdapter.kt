@@ -81,9 +81,9 @@ class IDSelectCountryAdapter(
                 }
 
                 if (selectedPosition == position) {
-                    visible(holder.itemView.findViewById<ImageView>(R.id.selectedTeam))
+                    holder.itemView.findViewById<ImageView>(R.id.selectedTeam).visible()
                 } else {
-                    gone(holder.itemView.findViewById<ImageView>(R.id.selectedTeam))
+                    holder.itemView.findViewById<ImageView>(R.id.selectedTeam).gone()
                 }
                 holder.itemView.setOnClickListener {
                     // The new index is stored and rows are rebound, so the mark moves before the

@@ -25,10 +25,10 @@ suspend fun authenticationStatusToResult(authResult: IAuthenticationResult, user
         val user = users.first()
 
         return ResultData.Success(
-            successType = SuccessType.AUTHENTICATION,
-            name = user.name,
+            type = SuccessType.AUTHENTICATION,
+            userName = user.name,
             score = authResult.score.toInt(),
-            profile = user.templates
+            templates = user.templates
         )
 
     }

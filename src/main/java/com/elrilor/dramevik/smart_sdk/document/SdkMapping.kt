@@ -26,7 +26,7 @@ object SdkMapping {
      * Returns the document listener first and the barcode listener second. Both report through the
      * same onResult callback.
      */
-    fun getDocumentListener(documentType: DocumentType, onResult: (CaptureResult?) -> Unit):
+    fun getDocumentListener(documentType: DocumentType, onResult: (CaptureResult) -> Unit):
             Pair<DocumentCaptureListener, BarcodeListener>{
         val documentListener: DocumentCaptureListener = when(documentType){
             DocumentType.ID -> DocumentCaptureProcessListener(onResult)

@@ -36,7 +36,7 @@ import morpho.urt.msc.mscengine.MorphoSurfaceView
 class ScannerActivity : CoroutineScopeActivity(), Scanner {
 
     private val settings: DocumentAppSettingsStorage by lazy {
-        documentApplication(this).settingsStorage
+        documentApplication().settingsStorage
     }
 
     private val handlerOptions: HandlerOptions by lazy {
@@ -72,7 +72,7 @@ class ScannerActivity : CoroutineScopeActivity(), Scanner {
      * is recreated.
      */
     internal val displayStaticOverlay: Boolean by lazy {
-        documentApplication(this).settingsStorage.load().staticOverlay
+        documentApplication().settingsStorage.load().staticOverlay
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

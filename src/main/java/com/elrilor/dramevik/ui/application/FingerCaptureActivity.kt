@@ -58,7 +58,7 @@ class FingerCaptureActivity : IDBaseActivity(), CoroutineScope by MainScope() {
         timer =
             object : CountDownTimer(5000L, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    progressBar.progress = millisUntilFinished.div(1000)
+                    progressBar.progress = millisUntilFinished.div(1000).toFloat()
                     progressText.text = millisUntilFinished.div(1000).toString()
                 }
 
@@ -88,7 +88,7 @@ class FingerCaptureActivity : IDBaseActivity(), CoroutineScope by MainScope() {
             BioCaptureMode.FINGERS,
             if (imageKey == "FINGER_RIGHT_IMAGE") Hand.RIGHT else Hand.LEFT
         ).apply {
-            bioCaptureMode = BioCaptureMode.FINGERS
+            setBioCaptureMode(BioCaptureMode.FINGERS)
             liveness = FingerLiveness.VERY_LOW
             camera = Camera.REAR
             maxNumberOfCaptures = 1
@@ -121,7 +121,7 @@ class FingerCaptureActivity : IDBaseActivity(), CoroutineScope by MainScope() {
             }
 
             override fun onCaptureSuccess(
-                images: MutableList<MorphoImage>,
+                images: List<MorphoImage>,
                 captureResult: FingerCaptureResult
             ) {
                 morphoSurfaceView.onDestroy()

@@ -63,8 +63,7 @@ class IDAdditionalDataFragment :
 
     private var mBottomSheetBehavior: BottomSheetBehavior<View>? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_additional_data
+    override fun getLayoutId(): Int = R.layout.fragment_additional_data
 
     override fun onViewModelReady() {
 
@@ -490,8 +489,8 @@ class IDAdditionalDataFragment :
                         // would start without it.
                         val arrivalWay = IDApplication.addApplicationRequest?.journeyDetails?.arrivalWay
                         IDApplication.addApplicationRequest = null
-                        IDApplication.fpSkipped = false
-                        IDApplication.pcrSkip = false
+                        IDApplication.isFpSkipped = false
+                        IDApplication.isPcrSkip = false
                         // If more applications remain in the batch, the next one opens with the
                         // transaction id and arrival way; otherwise the app returns home.
                         // finishAffinity then drops this whole task stack.
@@ -841,8 +840,8 @@ class IDAdditionalDataFragment :
                             dialog.dismissDialog()
                             IDApplication.completedStep.clear()
                             IDApplication.addApplicationRequest = null
-                            IDApplication.fpSkipped = false
-                            IDApplication.pcrSkip = false
+                            IDApplication.isFpSkipped = false
+                            IDApplication.isPcrSkip = false
                             val intent = Intent(activityContext, IDHomeActivity::class.java)
                             startActivity(intent)
                             activityContext.finishAffinity()

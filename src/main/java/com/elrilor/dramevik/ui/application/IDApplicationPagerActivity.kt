@@ -26,7 +26,7 @@ class IDApplicationPagerActivity : IDBaseActivity() {
     var passportNationality : String? = null
     var livePotrait : String? = null
 
-    @OnClick(R.id.close_img)
+    @OnClick(R.id.closePage)
     fun closePage() {
         showCloseApplicationDialog()
     }
@@ -211,8 +211,8 @@ class IDApplicationPagerActivity : IDBaseActivity() {
         // Confirming clears the shared application state so the next application starts fresh.
         // finishAffinity then removes this task's activities, leaving home as the only screen.
         idCommonDialog.confirmClick{
-            IDApplication.fpSkipped = false
-            IDApplication.pcrSkip = false
+            IDApplication.isFpSkipped = false
+            IDApplication.isPcrSkip = false
             IDApplication.completedStep.clear()
             IDPreference.setStartApplicationDuration(activityContext, 0)
             idCommonDialog.dismissDialog()

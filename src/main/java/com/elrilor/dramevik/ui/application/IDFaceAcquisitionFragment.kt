@@ -135,7 +135,7 @@ class IDFaceAcquisitionFragment : IDBaseFragment() {
         }
     }
 
-    @OnClick(R.id.buttonScan, R.id.btn_cancel_and_scan)
+    @OnClick(R.id.buttonScan, R.id.buttonReScan)
     fun reScan() {
         openScanner()
     }

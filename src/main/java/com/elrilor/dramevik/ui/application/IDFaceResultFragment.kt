@@ -118,7 +118,7 @@ class IDFaceResultFragment : IDBaseFragment() {
         }
     }
 
-    @OnClick(R.id.buttonScan)
+    @OnClick(R.id.buttonReScan)
     fun reScan() {
         // Counts the retry before returning to the acquisition page.
         IDApplication.faceCaptureRetryCount++

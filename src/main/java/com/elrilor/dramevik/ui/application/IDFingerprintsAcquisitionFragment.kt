@@ -81,7 +81,7 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
         presenter.onRequestPermissionsResult(requestCode, grantResults)
     }
 
-    @OnClick(R.id.buttonScanImage, R.id.reScan)
+    @OnClick(R.id.buttonScanImage, R.id.buttonReScan)
     fun reScan() {
         // Buffers are cleared first so images from an earlier capture never mix with the new one.
         imagesArray.clear()

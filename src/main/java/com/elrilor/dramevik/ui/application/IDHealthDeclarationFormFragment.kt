@@ -82,7 +82,7 @@ class IDHealthDeclarationFormFragment :
             validateAllData()
             // Bounce from scale 1 to 1.05 over 500 ms with no delay, to draw attention to the
             // button after a change.
-            animateBounce(buttonContinue, 1f, 1.05f, 500L, 0L).start()
+            buttonContinue.animateBounce(1f, 1.05f, 500L, 0L).start()
         }
         // The country panel must exist before collapsePanel or onClose can act on it.
         configureBackdrop()
@@ -100,9 +100,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvJobCategory)
+                    tvJobCategory.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvJobCategory)
+                    tvJobCategory.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -118,9 +118,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvEmpAddress)
+                    tvEmpAddress.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvEmpAddress)
+                    tvEmpAddress.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -135,9 +135,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvPlaceOfWork)
+                    tvPlaceOfWork.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvPlaceOfWork)
+                    tvPlaceOfWork.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -155,7 +155,7 @@ class IDHealthDeclarationFormFragment :
                 // Unlike the other fields, the marker for an empty count is drawn into
                 // tvNoOfPeople's text rather than as an end drawable on its label.
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    hideDrawableEnd(tvAccommodationType)
+                    tvAccommodationType.hideDrawableEnd()
                     tvNoOfPeople.text = IDUtils.getStringWithImage(
                         getActivityContext(),
                         "$text1 ",
@@ -164,7 +164,7 @@ class IDHealthDeclarationFormFragment :
                 } else {
                     // A non-empty count removes tvAccommodationType from layout. It also resets
                     // tvNoOfPeople to plain text, which drops the marker image.
-                    gone(tvAccommodationType)
+                    tvAccommodationType.gone()
                     tvNoOfPeople.text = "$text1 "
                 }
                 validateAllData()
@@ -180,9 +180,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvIsolationSpecify)
+                    tvIsolationSpecify.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvIsolationSpecify)
+                    tvIsolationSpecify.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -197,9 +197,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvFundSpecify)
+                    tvFundSpecify.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvFundSpecify)
+                    tvFundSpecify.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -214,9 +214,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvSpecify1)
+                    tvSpecify1.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvSpecify1)
+                    tvSpecify1.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -231,9 +231,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvSpecify2)
+                    tvSpecify2.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvSpecify2)
+                    tvSpecify2.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -248,9 +248,9 @@ class IDHealthDeclarationFormFragment :
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 if (text.isNullOrEmpty() && isButtonClick) {
-                    showDrawableEnd(tvSpecify4)
+                    tvSpecify4.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvSpecify4)
+                    tvSpecify4.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -301,34 +301,34 @@ class IDHealthDeclarationFormFragment :
                 employerAddress.setText("")
                 jobCategory.setText("")
                 placeOfWork.setText("")
-                visible(employmentDataValueLayout)
-                hideDrawableEnd(tvResidentVisitor)
+                employmentDataValueLayout.visible()
+                tvResidentVisitor.hideDrawableEnd()
             }
             R.id.buttonVisitor -> {
-                gone(employmentDataValueLayout)
-                hideDrawableEnd(tvResidentVisitor)
+                employmentDataValueLayout.gone()
+                tvResidentVisitor.hideDrawableEnd()
             }
             // Choosing "Yes" clears the follow-up field, so switching No→Yes always starts empty.
             // The clear also runs the watcher for etSpecification1.
             R.id.btnYes1 -> {
                 etSpecification1.setText("")
-                visible(llSpecification1)
+                llSpecification1.visible()
                 // Reassigning the plain question text removes the marker image that
                 // validateAndSubmit adds when the question is unanswered.
                 tvMedical1.text = getString(R.string.medical_ques_one)
             }
             R.id.btnNo1 -> {
-                gone(llSpecification1)
+                llSpecification1.gone()
                 tvMedical1.text = getString(R.string.medical_ques_one)
             }
             R.id.btnYes2 -> {
                 etSpecification2.setText("")
-                visible(llSpecification2)
-                hideDrawableEnd(tvMedical2)
+                llSpecification2.visible()
+                tvMedical2.hideDrawableEnd()
             }
             R.id.btnNo2 -> {
-                gone(llSpecification2)
-                hideDrawableEnd(tvMedical2)
+                llSpecification2.gone()
+                tvMedical2.hideDrawableEnd()
             }
             // Question three has no follow-up field; both answers only reset the label to plain
             // text.
@@ -340,28 +340,28 @@ class IDHealthDeclarationFormFragment :
             }
             R.id.btnYes4 -> {
                 etSpecification4.setText("")
-                visible(llSpecification4)
+                llSpecification4.visible()
                 tvMedical4.text = getString(R.string.medical_ques_four)
             }
             R.id.btnNo4 -> {
-                gone(llSpecification4)
+                llSpecification4.gone()
                 tvMedical4.text = getString(R.string.medical_ques_four)
             }
             R.id.btnNo5, R.id.btnYes5 -> {
-                hideDrawableEnd(tvMedical5)
+                tvMedical5.hideDrawableEnd()
             }
             R.id.btnYes -> {
-                hideDrawableEnd(tvToilet)
+                tvToilet.hideDrawableEnd()
             }
             R.id.btnNo -> {
-                hideDrawableEnd(tvToilet)
+                tvToilet.hideDrawableEnd()
             }
             R.id.btnSelfYes -> {
                 etReason.setText("")
-                visible(llSelfIsolationYes)
+                llSelfIsolationYes.visible()
             }
             R.id.btnSelfNo -> {
-                gone(llSelfIsolationYes)
+                llSelfIsolationYes.gone()
                 // Rebuilds the label without the flagged form that validateAndSubmit sets when
                 // this group is unanswered.
                 tvSelfIsolate.text =
@@ -375,7 +375,7 @@ class IDHealthDeclarationFormFragment :
             }
             // For funding, "Yes" hides the explanation block, and only "No" asks for one.
             R.id.btnFundYes -> {
-                gone(llSpecification)
+                llSpecification.gone()
                 tvFund.text = IDUtils.getStringWithImage(
                     getActivityContext(),
                     "${getString(R.string.if_self_isolation_is_required_can_you_fund_your_stay_in_isolation_minimum_50_per_day)}${getString(
@@ -386,7 +386,7 @@ class IDHealthDeclarationFormFragment :
             }
             R.id.btnFundNo -> {
                 etSpecification.setText("")
-                visible(llSpecification)
+                llSpecification.visible()
             }
         }
         validateAllData()
@@ -411,8 +411,8 @@ class IDHealthDeclarationFormFragment :
                 btnVilla.isSelected = false
                 btnHotel.isSelected = false
                 btnStaff.isSelected = false
-                gone(llNoOfPeople)
-                hideDrawableEnd(tvAccommodationType)
+                llNoOfPeople.gone()
+                tvAccommodationType.hideDrawableEnd()
             }
             R.id.btnFlat -> {
                 selectedAccommodation = "flat"
@@ -422,8 +422,8 @@ class IDHealthDeclarationFormFragment :
                 btnVilla.isSelected = false
                 btnHotel.isSelected = false
                 btnStaff.isSelected = false
-                gone(llNoOfPeople)
-                hideDrawableEnd(tvAccommodationType)
+                llNoOfPeople.gone()
+                tvAccommodationType.hideDrawableEnd()
             }
             R.id.btnHotel -> {
                 selectedAccommodation = "hotel"
@@ -433,8 +433,8 @@ class IDHealthDeclarationFormFragment :
                 btnVilla.isSelected = false
                 btnHotel.isSelected = true
                 btnStaff.isSelected = false
-                gone(llNoOfPeople)
-                hideDrawableEnd(tvAccommodationType)
+                llNoOfPeople.gone()
+                tvAccommodationType.hideDrawableEnd()
             }
             // Only shared accommodation asks for the number of people. The count is cleared each
             // time this option is picked, and the other options hide that block.
@@ -447,7 +447,7 @@ class IDHealthDeclarationFormFragment :
                 btnHotel.isSelected = false
                 btnStaff.isSelected = false
                 etNumOfPeople.setText("")
-                visible(llNoOfPeople)
+                llNoOfPeople.visible()
             }
             R.id.btnStaff -> {
                 selectedAccommodation = "staff_accommodation"
@@ -457,8 +457,8 @@ class IDHealthDeclarationFormFragment :
                 btnVilla.isSelected = false
                 btnHotel.isSelected = false
                 btnStaff.isSelected = true
-                gone(llNoOfPeople)
-                hideDrawableEnd(tvAccommodationType)
+                llNoOfPeople.gone()
+                tvAccommodationType.hideDrawableEnd()
             }
             R.id.btnVilla -> {
                 selectedAccommodation = "villa"
@@ -468,8 +468,8 @@ class IDHealthDeclarationFormFragment :
                 btnVilla.isSelected = true
                 btnHotel.isSelected = false
                 btnStaff.isSelected = false
-                gone(llNoOfPeople)
-                hideDrawableEnd(tvAccommodationType)
+                llNoOfPeople.gone()
+                tvAccommodationType.hideDrawableEnd()
             }
         }
         validateAllData()
@@ -547,30 +547,30 @@ class IDHealthDeclarationFormFragment :
         if (bottomLayout.checkedRadioButtonId == -1) {
             isValid = false
             scrollView.scrollTo(buttonResident.x.toInt(), buttonResident.y.toInt())
-            showDrawableEnd(tvResidentVisitor)
+            tvResidentVisitor.showDrawableEnd()
         }
         if (bottomLayout.checkedRadioButtonId == R.id.buttonResident) {
             if (IDUtils.getValueFromView(jobCategory).isNullOrEmpty()) {
                 isValid = false
                 scrollView.scrollTo(placeOfWork.x.toInt(), placeOfWork.y.toInt())
-                showDrawableEnd(tvJobCategory)
+                tvJobCategory.showDrawableEnd()
             }
             if (IDUtils.getValueFromView(placeOfWork).isNullOrEmpty()) {
                 isValid = false
                 scrollView.scrollTo(placeOfWork.x.toInt(), placeOfWork.y.toInt())
-                showDrawableEnd(tvPlaceOfWork)
+                tvPlaceOfWork.showDrawableEnd()
             }
             if (IDUtils.getValueFromView(employerAddress).isNullOrEmpty()) {
                 isValid = false
                 scrollView.scrollTo(employerAddress.x.toInt(), employerAddress.y.toInt())
-                showDrawableEnd(tvEmpAddress)
+                tvEmpAddress.showDrawableEnd()
             }
         }
 
         if (selectedAccommodation.isEmpty()) {
             isValid = false
             scrollView.scrollTo(accommodationLayout.x.toInt(), accommodationLayout.y.toInt())
-            showDrawableEnd(tvAccommodationType)
+            tvAccommodationType.showDrawableEnd()
         }
 
         if (selectedAccommodation == "shared_accommodation" &&
@@ -587,7 +587,7 @@ class IDHealthDeclarationFormFragment :
         if (radioGroupToilet.checkedRadioButtonId == -1) {
             isValid = false
             scrollView.scrollTo(accommodationLayout.x.toInt(), accommodationLayout.y.toInt())
-            showDrawableEnd(tvToilet)
+            tvToilet.showDrawableEnd()
         }
 
         if (radioGroupSelf.checkedRadioButtonId == -1) {
@@ -606,7 +606,7 @@ class IDHealthDeclarationFormFragment :
         ) {
             isValid = false
             scrollView.scrollTo(accommodationLayout.x.toInt(), accommodationLayout.y.toInt())
-            showDrawableEnd(tvIsolationSpecify)
+            tvIsolationSpecify.showDrawableEnd()
         }
 
         if (radioGroupFund.checkedRadioButtonId == -1) {
@@ -625,7 +625,7 @@ class IDHealthDeclarationFormFragment :
         ) {
             isValid = false
             scrollView.scrollTo(accommodationLayout.x.toInt(), accommodationLayout.y.toInt())
-            showDrawableEnd(tvFundSpecify)
+            tvFundSpecify.showDrawableEnd()
         }
 
         // Questions one, three and four mark a missing answer inside the label text. Questions two
@@ -642,13 +642,13 @@ class IDHealthDeclarationFormFragment :
         ) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
-            showDrawableEnd(tvSpecify1)
+            tvSpecify1.showDrawableEnd()
         }
 
         if (radioGroup2.checkedRadioButtonId == -1) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
-            showDrawableEnd(tvMedical2)
+            tvMedical2.showDrawableEnd()
         }
 
         if (radioGroup2.checkedRadioButtonId == R.id.btnYes2 &&
@@ -656,7 +656,7 @@ class IDHealthDeclarationFormFragment :
         ) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
-            showDrawableEnd(tvSpecify2)
+            tvSpecify2.showDrawableEnd()
         }
 
         if (radioGroup3.checkedRadioButtonId == -1) {
@@ -678,13 +678,13 @@ class IDHealthDeclarationFormFragment :
         ) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
-            showDrawableEnd(tvSpecify4)
+            tvSpecify4.showDrawableEnd()
         }
 
         if (radioGroup5.checkedRadioButtonId == -1) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
-            showDrawableEnd(tvMedical5)
+            tvMedical5.showDrawableEnd()
         }
 
         // The agreement is checked last, so when it is unchecked the scroll always ends on it.
@@ -742,10 +742,10 @@ class IDHealthDeclarationFormFragment :
             IDUtils.getValueFromView(etSpecification1)
         healthDeclarationForm.hasCurrentMedication =
             radioGroup2.checkedRadioButtonId == R.id.btnYes2
-        healthDeclarationForm.livingWithPersonMorethan60 =
+        healthDeclarationForm.isLivingWithPersonMorethan60 =
             radioGroup3.checkedRadioButtonId == R.id.btnYes3
         healthDeclarationForm.hasHealthInsurance = radioGroup5.checkedRadioButtonId == R.id.btnYes5
-        healthDeclarationForm.livingWithPersonWithChronicMedicalIssue =
+        healthDeclarationForm.isLivingWithPersonWithChronicMedicalIssue =
             radioGroup4.checkedRadioButtonId == R.id.btnYes4
         healthDeclarationForm.livingWithPersonWithChronicMedicalIssueSpecifications =
             IDUtils.getValueFromView(etSpecification4)

@@ -83,7 +83,7 @@ class IDPCRTestResultFragment : IDBaseViewModelFragment<IDApplicationIntent, IDA
         this.viewableScanTypes = viewableScanTypes as ArrayList<ViewableScanType>?
 
         this.viewableScanTypes?.forEach {
-            it.upload = true
+            it.isUpload = true
             it.uri = ""
         }
 
@@ -380,7 +380,7 @@ class IDPCRTestResultFragment : IDBaseViewModelFragment<IDApplicationIntent, IDA
     @OnClick(R.id.buttonSkip)
     fun onSkipClick() {
         // The flag is set before navigating, so the next page can read it.
-        IDApplication.pcrSkip = true
+        IDApplication.isPcrSkip = true
         (activityContext as IDApplicationPagerActivity).goNext(true)
     }
 

@@ -607,7 +607,7 @@ class IDPCRTestResultFragmentNew : IDBaseFragment(), RadioGroup.OnCheckedChangeL
     fun onSkipClick() {
         // Skipping stores no vaccination or PCR data and sets only the global flag before
         // advancing.
-        IDApplication.pcrSkip = true
+        IDApplication.isPcrSkip = true
         (activityContext as IDApplicationPagerActivity).goNext()
     }
 

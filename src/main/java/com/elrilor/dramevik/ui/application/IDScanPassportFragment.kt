@@ -16,6 +16,7 @@ import com.dramevik.mrz.records.MrtdTd1
 import com.dramevik.smartsdk.sample.result.model.ResultData
 import com.dramevik.smartsdk.sample.scanner.BarcodeResult
 import com.dramevik.smartsdk.sample.scanner.DocumentResult
+import com.dramevik.smartsdk.sample.scanner.Error
 import com.dramevik.smartsdk.sample.scanner.MrzCaptureResult
 import com.dramevik.smartsdk.sample.scanner.MrzWithDocumentResult
 import com.dramevik.smartsdk.sample.scanner.PDF417Result
@@ -255,7 +256,7 @@ class IDScanPassportFragment :
             mCal = null
         }
 
-        (activityContext as IDApplicationPagerActivity).setPassportNationality(mrzRecord.nationality)
+        (activityContext as IDApplicationPagerActivity).passportNationality = mrzRecord.nationality
 
 
         // For an ARE-issued TYPE_I card, the raw MRZ is re-parsed as TD1, and its optional data
@@ -312,7 +313,7 @@ class IDScanPassportFragment :
         }
         // The raw enum name is sent, for example "FEMALE".
         document.gender = mrzRecord.sex.name
-        document.electornic = false
+        document.isElectornic = false
         document.issueCountry = mrzRecord.issuingCountry
 
 
@@ -458,7 +459,7 @@ class IDScanPassportFragment :
     @OnClick(
         R.id.buttonScanPassport,
         R.id.buttonReScan,
-        R.id.reScanPassport
+        R.id.scanPassport
     )
     /**
      * buttonReScan clears the completed steps and the displayed fields first. buttonScanPassport
@@ -622,7 +623,7 @@ class IDScanPassportFragment :
                 }
             } else {
                 if (state.dateResponse.response != null) {
-                    val messageError = state.dateResponse.response.responseDescription
+                    val messageError = state.dateResponse.response?.responseDescription
                     if (messageError != null)
                         showCommonErrorMessageDialog(messageError)
                 }
@@ -642,7 +643,7 @@ class IDScanPassportFragment :
             } else {
                 if (state.checkApplicantExistsResponse.response != null) {
                     val messageError =
-                        state.checkApplicantExistsResponse.response.responseDescription
+                        state.checkApplicantExistsResponse.response?.responseDescription
                     if (messageError != null)
                         showCommonErrorMessageDialog(messageError)
                 }
@@ -670,7 +671,7 @@ class IDScanPassportFragment :
 
                     if (state.travelDocResponse.response != null) {
                         val messageError =
-                            state.travelDocResponse.response.responseDescription
+                            state.travelDocResponse.response?.responseDescription
                         if (messageError != null) {
                             apiMsg = messageError
                             showCommonErrorMessageDialog(messageError)

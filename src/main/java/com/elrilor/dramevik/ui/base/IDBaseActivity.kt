@@ -39,6 +39,9 @@ abstract class IDBaseActivity : AppCompatActivity() {
 
     lateinit var activityContext: AppCompatActivity
 
+    @JvmName("activityContextOf")
+    fun getActivityContext(): AppCompatActivity = activityContext
+
     abstract fun getLayoutId(): Int
     abstract fun initViews()
 

@@ -36,6 +36,9 @@ import java.util.Locale
 abstract class IDBaseFragment : Fragment() {
 
     lateinit var activityContext: AppCompatActivity
+
+    @JvmName("activityContextOf")
+    fun getActivityContext(): AppCompatActivity = activityContext
     lateinit var unBinder: Unbinder
     abstract fun getLayoutId(): Int
     abstract fun initViews()

@@ -138,8 +138,8 @@ class IDContainerActivity : IDBaseActivity() {
             // Confirming resets the shared progress held in IDApplication (completed steps and
             // skip flags) before closing.
             IDApplication.completedStep.clear()
-            IDApplication.fpSkipped = false
-            IDApplication.pcrSkip = false
+            IDApplication.isFpSkipped = false
+            IDApplication.isPcrSkip = false
             builder.dismissDialog()
             finish()
         }
@@ -161,7 +161,7 @@ class IDContainerActivity : IDBaseActivity() {
 
     // The header arrow runs the same rules as the system back button.
     @OnClick(R.id.header_back)
-    override fun onBack() {
+    fun onHeaderBack() {
         onBackPressed()
     }
 }

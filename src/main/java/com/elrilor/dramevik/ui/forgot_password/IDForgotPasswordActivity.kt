@@ -107,7 +107,7 @@ class IDForgotPasswordActivity : IDBaseViewModelActivity<IDForgotPasswordIntent,
         if (detailsAreOk) {
             generateOtpRequest = IDGenerateOtpRequest()
             generateOtpRequest!!.email = IDUtils.getValueFromView(findViewById<IDAvenirHeavyEditText>(R.id.userEmail))
-            generateOtpRequest!!.emailRegistered = 1
+            generateOtpRequest!!.isEmailRegistered = 1
             generateOtpRequest!!.preferredLanguage = IDPreference.getLanguageCode(activityContext)
             invokeIntent(IDForgotPasswordIntent.GenerateOtp(generateOtpRequest!!))
         } else

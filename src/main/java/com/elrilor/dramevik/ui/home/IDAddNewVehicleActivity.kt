@@ -491,8 +491,7 @@ class IDAddNewVehicleActivity :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_new_vehicle
+    override fun getLayoutId(): Int = R.layout.activity_add_new_vehicle
 
     override fun onClose() {
         collapsePanel()
@@ -1139,10 +1138,10 @@ class IDAddNewVehicleActivity :
         val dialog =
             IDCommonDialog(activityContext).apply {
                 confirmClick {
-                    dismiss()
+                    dismissDialog()
                     vehicleDetails?.vehicleId?.let { invokeIntent(IDHomeIntent.DeleteVehicle(it)) }
                 }
-                cancelClick { dismiss() }
+                cancelClick { dismissDialog() }
                 setTitleValue(getString(R.string.delete))
                 setMessage(getString(R.string.delete_vehicle_msg))
                 setIcon(R.drawable.warning_icon)
@@ -1154,9 +1153,15 @@ class IDAddNewVehicleActivity :
     }
 
     @OnClick(R.id.btn_back)
-    override fun onBack() {
+    fun onBackClick() {
         onBackPressed()
     }
+
+    /**
+     * The normal back navigation without this screen's confirmation, for the back-pressed confirm
+     * action.
+     */
+    fun accessOnBackPressed() = super.onBackPressed()
 
     /**
      * In add mode, leaving asks for confirmation. In edit mode it leaves directly.
@@ -1167,12 +1172,12 @@ class IDAddNewVehicleActivity :
             val dialog =
                 IDCommonDialog(activityContext).apply {
                     confirmClick {
-                        dismiss()
+                        dismissDialog()
                         // Calling the superclass directly skips this override, so confirming does
                         // not reopen the dialog.
                         super@IDAddNewVehicleActivity.onBackPressed()
                     }
-                    cancelClick { dismiss() }
+                    cancelClick { dismissDialog() }
                     setTitleValue(this@IDAddNewVehicleActivity.getString(R.string.cancel_vehicle_title))
                     setMessage(getString(R.string.cancel_vehicle))
                     setIcon(R.drawable.warning_icon)

@@ -87,10 +87,10 @@ class IDApplicationListActivity :
             // The cast requires the parsed list to be an ArrayList, or it throws.
             applicationListAdapter?.setApplicationList(it as ArrayList<IDHomeApplicationData>)
             // A missing expected count is stored as 0.
-            IDApplication.setTotalApplicationCount(transaction?.numberOfApplication?.toInt() ?: 0)
+            IDApplication.totalApplicationCount = transaction?.numberOfApplication?.toInt() ?: 0
             // The next application is numbered one past those already listed. For example, 2
             // listed gives 3.
-            IDApplication.setCurrentApplicationCount((applications?.size ?: 0) + 1)
+            IDApplication.currentApplicationCount = (applications?.size ?: 0) + 1
             // Hide the add option once the listed count equals the expected count. A null expected
             // count never matches, so the option stays visible.
             if (transaction?.numberOfApplication?.toInt() == (applications?.size ?: 0)) {

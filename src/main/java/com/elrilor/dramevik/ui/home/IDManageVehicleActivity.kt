@@ -46,7 +46,7 @@ class IDManageVehicleActivity :
         vehicleRequest.transportationType = 0
         invokeIntent(
             IDHomeIntent.GetAllVehicles(
-                allVehiclesRequest = vehicleRequest
+                vehicleRequest = vehicleRequest
             )
         )
     }
@@ -77,7 +77,7 @@ class IDManageVehicleActivity :
                             vehicleRequest.transportationType = 0
                             invokeIntent(
                                 IDHomeIntent.GetAllVehicles(
-                                    allVehiclesRequest = vehicleRequest,
+                                    vehicleRequest = vehicleRequest,
                                     isExpired = false
                                 )
                             )
@@ -98,8 +98,8 @@ class IDManageVehicleActivity :
                                 findViewById<IDAvenirHeavyTextView>(R.id.expiredVehicle).gone()
                             }
                             // Replaces the whole adapter list with the active vehicles.
-                            vehicleAdapter?.vehicleList =
-                                state.allVehicleResponse.vehicles as ArrayList<VehicleDetails>
+                            vehicleAdapter?.setVehicleList(
+                                state.allVehicleResponse.vehicles as ArrayList<VehicleDetails>)
                         }
                     } else
                         response.responseDescription?.let { msg ->
@@ -121,18 +121,18 @@ class IDManageVehicleActivity :
             spaceAfterLast = 0
         )
         findViewById<RecyclerView>(R.id.vehicleList).adapter = vehicleAdapter
-        vehicleAdapter?.clickListener =
+        vehicleAdapter?.setClickListener(
             object : IDVehicleListAdapter.OnItemClickListener {
                 // Editing reuses the add screen. FROM_VEHICLE_EDIT = true and the selected vehicle
                 // are passed as extras.
-                override fun OnItemClick(vehicleDetails: VehicleDetails) {
+                override fun OnItemClick(vehicleDetails: VehicleDetails?) {
                     val intent = Intent(activityContext, IDAddNewVehicleActivity::class.java)
                     intent.putExtra("FROM_VEHICLE_EDIT", true)
                     intent.putExtra("VEHICLE_DETAIL", vehicleDetails)
                     startActivity(intent)
                 }
 
-            }
+            })
     }
 
     @OnClick(R.id.addVehicleLayout)
@@ -153,7 +153,7 @@ class IDManageVehicleActivity :
             vehicleRequest.transportationType = 0
             invokeIntent(
                 IDHomeIntent.GetAllVehicles(
-                    allVehiclesRequest = vehicleRequest,
+                    vehicleRequest = vehicleRequest,
                     isExpired = true
                 )
             )

@@ -69,16 +69,16 @@ class IDLoginActivity : IDBaseViewModelActivity<IDLoginIntent, IDLoginState, IDL
         val biometricManager = BiometricManager.from(this)
         when (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
             BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> {
-                IDApplication.setBioLoginEnabledInDevice(false)
+                IDApplication.bioLoginEnabledInDevice = false
             }
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
-                IDApplication.setBioLoginEnabledInDevice(false)
+                IDApplication.bioLoginEnabledInDevice = false
             }
             BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
-                IDApplication.setBioLoginEnabledInDevice(false)
+                IDApplication.bioLoginEnabledInDevice = false
             }
             BiometricManager.BIOMETRIC_SUCCESS -> {
-                IDApplication.setBioLoginEnabledInDevice(true)
+                IDApplication.bioLoginEnabledInDevice = true
                 if (IDPreference.getUserId(activityContext) != null) {
                     if (IDPreference.getBioLoginStatus(activityContext)) {
                         findViewById<ImageButton>(R.id.ibtnBioLogin).visibility = View.VISIBLE

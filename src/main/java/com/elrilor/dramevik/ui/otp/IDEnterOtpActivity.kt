@@ -187,17 +187,17 @@ class IDEnterOtpActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
             else finish()
         }
         if (isFromRegister) {
-            newEmailDialog.titleValue = getString(R.string.new_email_dialog_title_)
-            newEmailDialog.message = getString(R.string.new_email_dialog_description_)
-            newEmailDialog.icon = R.drawable.new_email_dialog_logo
+            newEmailDialog.setTitleValue(getString(R.string.new_email_dialog_title_))
+            newEmailDialog.setMessage(getString(R.string.new_email_dialog_description_))
+            newEmailDialog.setIcon(R.drawable.new_email_dialog_logo)
         } else {
-            newEmailDialog.titleValue = getString(R.string.new_email_confirmation)
-            newEmailDialog.message = getString(R.string.new_email_set_successfully)
-            newEmailDialog.icon = R.drawable.new_email_dialog_logo
+            newEmailDialog.setTitleValue(getString(R.string.new_email_confirmation))
+            newEmailDialog.setMessage(getString(R.string.new_email_set_successfully))
+            newEmailDialog.setIcon(R.drawable.new_email_dialog_logo)
         }
         val dialog = newEmailDialog.create()
         dialog.setSize(activityContext as Activity)
-        dialog.isCancelable = false
+        dialog.setCancelable(false)
         dialog.show()
     }
 

@@ -120,7 +120,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                     // isPhoneAnimated makes the icon animate once per switch between empty and
                     // filled, not on every keystroke.
                     if(!isPhoneAnimated){
-                        animateEnableDisable(mobileNumberIcon).start()
+                        mobileNumberIcon.animateEnableDisable().start()
                         isPhoneAnimated = true
                     }
                     tvMobileNumber.hideDrawableEnd()
@@ -128,7 +128,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                     // The inactive icon is restored only on a filled-to-empty switch, while the
                     // flag is set.
                     if(isPhoneAnimated){
-                        animateEnableDisable(mobileNumberIcon).start()
+                        mobileNumberIcon.animateEnableDisable().start()
                         isPhoneAnimated = false
                         mobileNumberIcon.setImageResource(R.drawable.mobile_number_icon_inactive)
                     }
@@ -151,12 +151,12 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                 if(s != null && s.trim().isNotEmpty()){
                     secMobileNumberIcon.setImageResource(R.drawable.mobile_number_icon_active)
                     if(!isPhoneAnimated){
-                        animateEnableDisable(secMobileNumberIcon).start()
+                        secMobileNumberIcon.animateEnableDisable().start()
                         isPhoneAnimated = true
                     }
                 }else{
                     if(isPhoneAnimated){
-                        animateEnableDisable(secMobileNumberIcon).start()
+                        secMobileNumberIcon.animateEnableDisable().start()
                         isPhoneAnimated = false
                         secMobileNumberIcon.setImageResource(R.drawable.mobile_number_icon_inactive)
                     }
@@ -343,7 +343,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         }
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.header_back)
     fun onBackClick(){
         onBackPressed()
     }
@@ -455,7 +455,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         commonDialog.setMessage(getString(R.string.service_not_available_description_))
         commonDialog.setIcon(R.drawable.service_not_available_logo)
         val dialog = commonDialog.create() as Dialog
-        setSize(dialog, activityContext)
+        dialog.setSize(activityContext)
         dialog.setCancelable(false)
         dialog.show()
     }
@@ -501,7 +501,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                         commonDialog.setMessage(it)
                         commonDialog.setIcon(R.drawable.ic_success)
                         val dialog = commonDialog.create() as Dialog
-                        setSize(dialog, activityContext)
+                        dialog.setSize(activityContext)
                         dialog.setCancelable(false)
                         dialog.show()
                     }
@@ -604,7 +604,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         }
     }
 
-    @OnClick(R.id.language)
+    @OnClick(R.id.btnLanguage)
     fun language() {
         if (!isLanguageListVisible) {
             isLanguageListVisible = true
@@ -707,14 +707,14 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                 saveProfile.background = IDUtils.getDrawable(activityContext, R.drawable.button_selector_normal_small)
                 // The bounce plays once per switch between the disabled and enabled look.
                 if (isProfileButtonAnimated) {
-                    animateBounce(saveProfile, 1f, 1.05f, 500).start()
+                    saveProfile.animateBounce(1f, 1.05f, 500).start()
                     isProfileButtonAnimated = false
                 }
             }
             else -> {
                 saveProfile.background = IDUtils.getDrawable(activityContext, R.drawable.button_selector_enabled_brown_small)
                 if (!isProfileButtonAnimated) {
-                    animateBounce(saveProfile, 1f, 1.05f, 500).start()
+                    saveProfile.animateBounce(1f, 1.05f, 500).start()
                     isProfileButtonAnimated = true
                 }
             }

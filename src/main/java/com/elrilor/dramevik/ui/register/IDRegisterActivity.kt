@@ -169,9 +169,9 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
         commonDialog.confirmClick {
             commonDialog.dismissDialog()
         }
-        commonDialog.titleValue = getString(R.string.service_not_available_)
-        commonDialog.message = getString(R.string.service_not_available_description_)
-        commonDialog.icon = R.drawable.service_not_available_logo
+        commonDialog.setTitleValue(getString(R.string.service_not_available_))
+        commonDialog.setMessage(getString(R.string.service_not_available_description_))
+        commonDialog.setIcon(R.drawable.service_not_available_logo)
         val dialog = commonDialog.create()
 
         dialog.setSize(getActivityContext())
@@ -233,6 +233,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
                         showCommonErrorMessageDialog(responseDescription)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -375,7 +376,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
     }
 
 
-    @OnClick(R.id.mobileCodeLayout, R.id.secMobileCode)
+    @OnClick(R.id.mobileCodeLayout, R.id.secMobileCodeLayout)
     fun mobileCodeLayout(view: View) {
         mBottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         countryListValues?.let { countries ->
@@ -467,7 +468,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
             generateOtpRequest = IDGenerateOtpRequest().apply {
                 this.email = IDUtils.getValueFromView(userEmail)
             }
-            generateOtpRequest?.emailRegistered = 0
+            generateOtpRequest?.isEmailRegistered = 0
             generateOtpRequest?.preferredLanguage = IDPreference.getLanguageCode(getActivityContext())
             val request = generateOtpRequest!!
             invokeIntent(IDRegisterIntent.GenerateOtp(request))
@@ -476,7 +477,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
         }
     }
 
-    @OnClick(R.id.nationality)
+    @OnClick(R.id.nationalityValue)
     fun nationality() {
         if (nationalityList.isEmpty()) {
             return
@@ -510,7 +511,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
         validateAndSubmit()
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.header_back)
     fun back() {
         onBackPressed()
     }

@@ -126,7 +126,7 @@ class IDReligionFragment : IDBaseFragment() {
     /**
      * Tapping close does nothing if no listener was set.
      */
-    @OnClick(R.id.idCloseBtn)
+    @OnClick(R.id.close)
     fun onCloseClick() {
         bottomSheetClose?.onClose()
     }

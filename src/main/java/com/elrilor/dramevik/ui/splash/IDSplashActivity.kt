@@ -176,7 +176,7 @@ class IDSplashActivity :
                     }
                 }
 
-                IDApplication.setConfiguration(param)
+                IDApplication.configuration = param
 
                 param["ANDROID_APP_VERSION"]?.let {
                     val versionCode = getActivityContext().packageManager.getPackageInfo(

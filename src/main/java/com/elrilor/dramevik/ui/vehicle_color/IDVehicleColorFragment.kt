@@ -58,7 +58,7 @@ class IDVehicleColorFragment : IDBaseFragment() {
         this.bottomSheetClose = bottomSheetClose
     }
 
-    @OnClick(R.id.crossLayout)
+    @OnClick(R.id.close)
     fun onCloseClick() {
         // Does nothing if no listener has been set.
         bottomSheetClose?.onClose()

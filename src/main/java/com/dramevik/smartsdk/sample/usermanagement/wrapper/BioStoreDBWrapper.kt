@@ -11,13 +11,13 @@ import java.util.UUID
  */
 interface BioStoreDBWrapper {
     @Throws(com.dramevik.smartsdk.error.IllegalArgumentException::class)
-    fun listTemplates(userId: UUID, biometricModality: BiometricModality): List<IMorphoTemplate?>
-    fun listTemplates(userId: UUID): List<IMorphoTemplate?>
+    fun listTemplates(userId: UUID, biometricModality: BiometricModality): List<IMorphoTemplate>
+    fun listTemplates(userId: UUID): List<IMorphoTemplate>
     fun addTemplate(template: IMorphoTemplate?)
     fun updateTemplate(template: IMorphoTemplate)
     fun removeTemplate(templateId: UUID)
     fun removeTemplateByUserId(userId: UUID)
-    fun listUsers(): MutableList<IUser?>
+    fun listUsers(): MutableList<IUser>
     /**
      * Failures come back inside the Result instead of being thrown, so callers must check it.
      */

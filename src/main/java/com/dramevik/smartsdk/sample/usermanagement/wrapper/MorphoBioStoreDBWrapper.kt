@@ -22,13 +22,13 @@ class MorphoBioStoreDBWrapper(context: Context) : BioStoreDBWrapper {
     override fun listTemplates(
         userId: UUID,
         biometricModality: BiometricModality
-    ): MutableList<IMorphoTemplate?> {
+    ): MutableList<IMorphoTemplate> {
         // Returns a MutableList, narrower than the interface's List, so callers of this class can
         // change the result directly.
         return database.listTemplates(contentResolver, userId, biometricModality)
     }
 
-    override fun listTemplates(userId: UUID): MutableList<IMorphoTemplate?> {
+    override fun listTemplates(userId: UUID): MutableList<IMorphoTemplate> {
         return database.listTemplates(contentResolver, userId)
     }
 
@@ -48,7 +48,7 @@ class MorphoBioStoreDBWrapper(context: Context) : BioStoreDBWrapper {
         database.removeTemplateByUserId(contentResolver, userId)
     }
 
-    override fun listUsers(): MutableList<IUser?> {
+    override fun listUsers(): MutableList<IUser> {
         return database.listUsers(contentResolver)
     }
 

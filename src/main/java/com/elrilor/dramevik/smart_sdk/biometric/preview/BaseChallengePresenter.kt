@@ -204,7 +204,7 @@ abstract class BaseChallengePresenter(
     }
 
     private val onEnrollmentFinished = { _: MorphoImage, templates: List<IMorphoTemplate> ->
-        view.setResult(ResultData.Success(SuccessType.ENROLLMENT, enrollmentTemplate = templates), -1)
+        view.setResult(ResultData.Success(SuccessType.ENROLLMENT, templates = templates), -1)
     }
 
     protected open fun onSuccess(image: MorphoImage) {
@@ -250,7 +250,7 @@ abstract class BaseChallengePresenter(
      * -1 code used for success.
      */
     protected open fun onFailure(captureFailure: CaptureFailure) {
-        val failureType = captureFailure.captureError.captureErrorToFailureType()
+        val failureType = captureErrorToFailureType(captureFailure.captureError)
         val resultData = ResultData.Failure(failureType, captureFailure.captureError)
         view.setResult(resultData, -1)
     }

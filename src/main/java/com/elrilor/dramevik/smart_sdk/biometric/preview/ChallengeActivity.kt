@@ -58,7 +58,7 @@ class ChallengeActivity : IDBaseActivity(), ChallengeView, CoroutineScope by Mai
     private var isSuccess: Boolean = false
 
     private fun retrieveMode(): ChallengeMode {
-        return faceApplication(this).faceAppSettingsStorage.load().mode
+        return faceApplication().faceAppSettingsStorage.load().mode
     }
 
     override fun initViews() {

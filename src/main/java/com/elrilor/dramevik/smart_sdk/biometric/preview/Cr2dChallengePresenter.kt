@@ -62,13 +62,13 @@ class Cr2dChallengePresenter(
      * including a missing one, gets the Arabic text.
      */
     private val deviceTutorialConfiguration = AnimatedTutorialConfiguration(
-        (if(IDPreference.getLanguageCode(view.context)=="ENGLISH")
+        (if(IDPreference.getLanguageCode(view.getContext())=="ENGLISH")
             "Move only your head, not the phone." else
                 "حرّك رأسك فقط ، وليس الهاتف المحمول"),
         R.raw.move_head_anim,
         TimeUnit.SECONDS.toMillis(8))
     private val faceTutorialConfiguration = AnimatedTutorialConfiguration(
-        (if(IDPreference.getLanguageCode(view.context)=="ENGLISH")
+        (if(IDPreference.getLanguageCode(view.getContext())=="ENGLISH")
             "Move the dotted line to the point by moving your head." else
                 "انقل الخط المتقطع إلى النقطة التالية عن طريق تحريك رأسك"),
         R.raw.move_head_anim,

@@ -4,6 +4,7 @@ import android.app.Application
 
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.model.IDErrorData
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.IDRetrofitClient
 import com.elrilor.dramevik.network.request.IDBaseRequest
 import com.elrilor.dramevik.network.request.IDCheckApplicantExistsRequest
@@ -158,7 +159,7 @@ class IDApplicationController : MviBaseController<IDApplicationState>() {
     }
 
     /**
-     * Same pipeline, but the full endpoint URL is passed with each call. Offline failures set only
+     * Same pipeline, but the endpoint path is passed with each call. Offline failures set only
      * the message and leave errorCode at IDErrorData's default. Callers therefore cannot spot
      * offline errors from this call by code 700.
      */
@@ -168,7 +169,7 @@ class IDApplicationController : MviBaseController<IDApplicationState>() {
     ): Observable<IDApplicationState> {
         val responseObservable: Observable<IDViewableTypeResponse> =
             IDRetrofitClient.create(application)
-                .getViewableScanType("https://backend.example/mw/imw/user/getViewableScan?", request)
+                .getViewableScanType(IDAPIConstants.GET_VIEWABLE_SCANTYPE, request)
         return responseObservable
             .doOnError {
             }
@@ -190,12 +191,12 @@ class IDApplicationController : MviBaseController<IDApplicationState>() {
     }
 
     /**
-     * Sends no request object, only the URL. Offline failures leave errorCode at its default, as
+     * Sends no request object, only the path. Offline failures leave errorCode at its default, as
      * in getViewableType.
      */
     private fun getCurrentDate(application: Application): Observable<IDApplicationState> {
         val responseObservable: Observable<IDCurrentDateResponse> = IDRetrofitClient.create(application)
-            .getCurrentDate("https://backend.example/mw/imw/user/getCurrentDate?")
+            .getCurrentDate(IDAPIConstants.GET_CURRENT_DATE)
         return responseObservable
             .doOnError {
             }
@@ -359,7 +360,7 @@ class IDApplicationController : MviBaseController<IDApplicationState>() {
 
     /**
      * Serves the GetCountries intent and emits GetCountries, even though the method and client
-     * call are named for nationality. The full endpoint URL is passed with each call, and offline
+     * call are named for nationality. The endpoint path is passed with each call, and offline
      * failures set only the message.
      */
     private fun getNationality(
@@ -367,7 +368,7 @@ class IDApplicationController : MviBaseController<IDApplicationState>() {
         request: IDGetCountryRequest
     ): Observable<IDApplicationState> {
         val responseObservable: Observable<IDCountryListResponse> =
-            IDRetrofitClient.create(application).getNationality("https://backend.example/mw/imw/user/getCountries?", request)
+            IDRetrofitClient.create(application).getNationality(IDAPIConstants.NATIONALITY_LIST, request)
         return responseObservable
             .doOnError {
             }

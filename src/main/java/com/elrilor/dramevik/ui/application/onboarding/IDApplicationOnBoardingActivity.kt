@@ -43,22 +43,22 @@ class IDApplicationOnBoardingActivity: IDBaseActivity() {
         viewPager.setPageTransformer(true, IDFadeOutTransformation())
         val data: MutableList<String> = mutableListOf()
         data.addAll(resources.getStringArray(R.array.on_boarding_content).toList())
-        // Only an explicit "0" hides a page. A missing key or a null configuration keeps it.
-        // remove() on a key not in the list does nothing.
-        if (IDApplication.configuration?.get("ENABLE_FACE_ACQ") == "0")
+        // A page is kept only when its flag is "1", as the wizard pager adds its pages. A missing
+        // key or a null configuration hides it. remove() on a key not in the list does nothing.
+        if (IDApplication.configuration?.get("ENABLE_FACE_ACQ") != "1")
             data.remove("face_capture")
-        if (IDApplication.configuration?.get("ENABLE_FP_ACQ") == "0")
+        if (IDApplication.configuration?.get("ENABLE_FP_ACQ") != "1")
             data.remove("fingerprint_capture")
-        if (IDApplication.configuration?.get("ENABLE_ATTACHMENT") == "0")
+        if (IDApplication.configuration?.get("ENABLE_ATTACHMENT") != "1")
             data.remove("pcr_test")
-        if (IDApplication.configuration?.get("ENABLE_HEALTH_DECLARTION") == "0")
+        if (IDApplication.configuration?.get("ENABLE_HEALTH_DECLARTION") != "1")
             data.remove("health_declaration")
-        if (IDApplication.configuration?.get("ENABLE_UNDERTAKEN_FORM") == "0")
+        if (IDApplication.configuration?.get("ENABLE_UNDERTAKEN_FORM") != "1")
             data.remove("undertaking_form")
         // The additional data page is dropped only when both face and fingerprint capture are
         // disabled.
-        if (IDApplication.configuration?.get("ENABLE_FACE_ACQ") == "0"
-            && IDApplication.configuration?.get("ENABLE_FP_ACQ") == "0")
+        if (IDApplication.configuration?.get("ENABLE_FACE_ACQ") != "1"
+            && IDApplication.configuration?.get("ENABLE_FP_ACQ") != "1")
             data.remove("additional_data")
         pagerAdapter = IDApplicationOnBoardingPagerAdapter(supportFragmentManager, data)
         viewPager.adapter = pagerAdapter

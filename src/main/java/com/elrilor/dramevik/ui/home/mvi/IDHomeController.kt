@@ -4,6 +4,7 @@ import android.app.Application
 
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.model.IDErrorData
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.IDRetrofitClient
 import com.elrilor.dramevik.network.request.IDBaseRequest
 import com.elrilor.dramevik.network.request.IDGetCountryRequest
@@ -291,7 +292,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
      * object.
      */
     private fun getNationality(application: Application, createAccount: IDGetCountryRequest): Observable<IDHomeState> {
-        return IDRetrofitClient.create(application).getNationality("https://services.example/mw/imw/user/getCountries?",createAccount)
+        return IDRetrofitClient.create(application).getNationality(IDAPIConstants.NATIONALITY_LIST,createAccount)
             .doOnError {
             }
             .map {

@@ -81,7 +81,7 @@ class IDEditEmailFragment : IDBaseViewModelFragment<IDProfileIntent, IDProfileSt
                         IDPreference.setOTPCode(activityContext, it)
                     }
                     updateEmailRequest = IDUpdateEmailRequest()
-                    updateEmailRequest?.user_id = IDPreference.getUserId(activityContext)
+                    updateEmailRequest?.email = IDPreference.getEmail(activityContext)
                     updateEmailRequest?.new_email = IDUtils.getValueFromView(userNewEmail)
                     val intent = Intent(activityContext, IDEnterOtpActivity::class.java)
                     intent.putExtra("GENERATE_OTP_REQUEST", generateOtpRequest)
@@ -99,7 +99,7 @@ class IDEditEmailFragment : IDBaseViewModelFragment<IDProfileIntent, IDProfileSt
                         showCommonErrorMessageDialog(it)
                     }
                 }
-
+                else -> {}
             }
         }
     }
@@ -132,7 +132,7 @@ class IDEditEmailFragment : IDBaseViewModelFragment<IDProfileIntent, IDProfileSt
         if(isUploadError == 1) {
             generateOtpRequest = IDGenerateOtpRequest()
             generateOtpRequest?.email = IDUtils.getValueFromView(userNewEmail)
-            generateOtpRequest?.emailRegistered = 0
+            generateOtpRequest?.isEmailRegistered = 0
             generateOtpRequest?.preferredLanguage =
                 IDPreference.getLanguageCode(activityContext)
             invokeIntent(IDProfileIntent.GenerateOtp(generateOtpRequest!!))

@@ -3,6 +3,7 @@ package com.elrilor.dramevik.ui.profile.mvi
 import android.app.Application
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.model.IDErrorData
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.IDRetrofitClient
 import com.elrilor.dramevik.network.request.IDBaseRequest
 import com.elrilor.dramevik.network.request.IDGetCountryRequest
@@ -89,13 +90,13 @@ class IDProfileController : MviBaseController<IDProfileState>() {
             .startWith(IDProfileState.Loading)
 
     /**
-     * This uses the same pipeline as updateProfile, but the endpoint address is passed in as the
-     * first argument.
+     * This uses the same pipeline as updateProfile, but the endpoint path is passed in as the
+     * first argument and resolved against the base URL.
      */
     private fun getNationality(application: Application, request: IDGetCountryRequest)
             : Observable<IDProfileState> =
         IDRetrofitClient.create(application)
-            .getNationality("https://service.example/mw/imw/user/getCountries?", request)
+            .getNationality(IDAPIConstants.NATIONALITY_LIST, request)
             .doOnError { }
             .map<IDProfileState> { response: IDCountryListResponse -> IDProfileState.GetCountryList(response) }
             .cast(IDProfileState::class.java)
@@ -114,10 +115,9 @@ class IDProfileController : MviBaseController<IDProfileState>() {
             .startWith(IDProfileState.Loading)
 
     /**
-     * This uses the same pipeline as updateProfile. A null request is passed to the client
-     * unchanged.
+     * This uses the same pipeline as updateProfile.
      */
-    private fun changePassword(application: Application, changePasswordRequest: IDChangePasswordRequest?):
+    private fun changePassword(application: Application, changePasswordRequest: IDChangePasswordRequest):
             Observable<IDProfileState> =
 
         IDRetrofitClient.create(application)
@@ -140,10 +140,9 @@ class IDProfileController : MviBaseController<IDProfileState>() {
             .startWith(IDProfileState.Loading)
 
     /**
-     * This uses the same pipeline as updateProfile. A null request is passed to the client
-     * unchanged.
+     * This uses the same pipeline as updateProfile.
      */
-    private fun updateEmail(application: Application, updateEmailRequest: IDUpdateEmailRequest?):
+    private fun updateEmail(application: Application, updateEmailRequest: IDUpdateEmailRequest):
             Observable<IDProfileState> =
 
         IDRetrofitClient.create(application)
@@ -171,7 +170,7 @@ class IDProfileController : MviBaseController<IDProfileState>() {
      * This uses the same pipeline as updateProfile, but the response type is IDGenerateOtpResponse
      * rather than IDBaseResponse.
      */
-    private fun generateOtp(application: Application, generateOtpRequest: IDGenerateOtpRequest?):
+    private fun generateOtp(application: Application, generateOtpRequest: IDGenerateOtpRequest):
             Observable<IDProfileState> =
 
         IDRetrofitClient.create(application)
@@ -199,7 +198,7 @@ class IDProfileController : MviBaseController<IDProfileState>() {
      * This uses the same pipeline as updateProfile and wraps the response in an UpdateLanguage
      * state.
      */
-    private fun updateLanguage(application: Application, baseRequest: IDBaseRequest?):
+    private fun updateLanguage(application: Application, baseRequest: IDBaseRequest):
             Observable<IDProfileState> =
 
         IDRetrofitClient.create(application)

@@ -91,9 +91,9 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
             // button state is refreshed afterwards.
             override fun afterTextChanged(arg0: Editable?) {
                 if (arg0 == null || arg0.isEmpty()) {
-                    showDrawableEnd(tvOldPassword)
+                    tvOldPassword.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvOldPassword)
+                    tvOldPassword.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -110,9 +110,9 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
 
             override fun afterTextChanged(arg0: Editable?) {
                 if (arg0 == null || arg0.isEmpty()) {
-                    showDrawableEnd(tvNewPassword)
+                    tvNewPassword.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvNewPassword)
+                    tvNewPassword.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -129,9 +129,9 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
 
             override fun afterTextChanged(arg0: Editable?) {
                 if (arg0 == null || arg0.isEmpty()) {
-                    showDrawableEnd(tvConfirmNewPassword)
+                    tvConfirmNewPassword.showDrawableEnd()
                 } else {
-                    hideDrawableEnd(tvConfirmNewPassword)
+                    tvConfirmNewPassword.hideDrawableEnd()
                 }
                 validateAllData()
             }
@@ -150,28 +150,26 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
         var count: Int = 0
         // count rises only for a field that is non-empty and passes passwordValidator, so all
         // three fields must pass before submitting.
-        if (IDUtils.getValueFromView(userOldPassword).isNullOrEmpty()) showDrawableEnd(tvOldPassword)
+        if (IDUtils.getValueFromView(userOldPassword).isNullOrEmpty()) tvOldPassword.showDrawableEnd()
         else if (IDUtils.passwordValidator(userOldPassword.text.toString())) ++count
         else {
-            hideDrawableEnd(tvOldPassword)
+            tvOldPassword.hideDrawableEnd()
             showCommonErrorMessageDialog(getString(R.string.password_validation_msg))
             return
         }
 
-        if (IDUtils.getValueFromView(userNewPassword).isNullOrEmpty()) showDrawableEnd(tvNewPassword)
+        if (IDUtils.getValueFromView(userNewPassword).isNullOrEmpty()) tvNewPassword.showDrawableEnd()
         else if (IDUtils.passwordValidator(userNewPassword.text.toString())) ++count
         else {
-            hideDrawableEnd(tvNewPassword)
+            tvNewPassword.hideDrawableEnd()
             showCommonErrorMessageDialog(getString(R.string.password_validation_msg))
             return
         }
 
-        if (IDUtils.getValueFromView(userConfirmNewPassword).isNullOrEmpty()) showDrawableEnd(
-            tvConfirmNewPassword
-        )
+        if (IDUtils.getValueFromView(userConfirmNewPassword).isNullOrEmpty()) tvConfirmNewPassword.showDrawableEnd()
         else if (IDUtils.passwordValidator(userConfirmNewPassword.text.toString())) ++count
         else {
-            hideDrawableEnd(tvConfirmNewPassword)
+            tvConfirmNewPassword.hideDrawableEnd()
             showCommonErrorMessageDialog(getString(R.string.password_validation_msg))
             return
         }
@@ -220,7 +218,7 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
         }
         idCommonDialog.setTitleValue(msg)
         val alertDialog = idCommonDialog.create()
-        setSize(alertDialog, activityContext)
+        alertDialog.setSize(activityContext)
         // Back presses and outside taps cannot dismiss the dialog, so the confirm button is the
         // only way out.
         alertDialog.setCancelable(false)
@@ -241,7 +239,7 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
             // filled and not filled. For example, typing five more characters into a complete form
             // plays no extra bounce.
             if (!isSaveAnimated) {
-                animateBounce(buttonSave, 1f, 1.05f, 500).start()
+                buttonSave.animateBounce(1f, 1.05f, 500).start()
                 isSaveAnimated = true
             }
         } else {
@@ -249,7 +247,7 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
                 activityContext, R.drawable.button_selector_normal_small
             )
             if (isSaveAnimated) {
-                animateBounce(buttonSave, 1f, 1.05f, 500).start()
+                buttonSave.animateBounce(1f, 1.05f, 500).start()
                 isSaveAnimated = false
             }
         }

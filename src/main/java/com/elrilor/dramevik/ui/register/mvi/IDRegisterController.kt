@@ -4,6 +4,7 @@ import android.app.Application
 
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.model.IDErrorData
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.IDRetrofitClient
 import com.elrilor.dramevik.network.request.IDBaseRequest
 import com.elrilor.dramevik.network.request.IDGetCountryRequest
@@ -63,7 +64,7 @@ class IDRegisterController : MviBaseController<IDRegisterState>() {
         // observeOn then delivers results and errors on the main thread. Loading is added after
         // both, so it is emitted on the subscribing thread before the request starts.
         return IDRetrofitClient.create(application)
-            .getNationality("https://api.example/imw/user/getCountries?", request)
+            .getNationality(IDAPIConstants.NATIONALITY_LIST, request)
             .doOnError { }
             .map { IDRegisterState.GetCountryList(it) }
             .cast(IDRegisterState::class.java)

@@ -11,7 +11,7 @@ import com.elrilor.dramevik.ui.base.mvi.MviIntent
  * Sealed, so an exhaustive when needs no else branch, and each new intent must be handled wherever
  * intents are matched.
  */
-internal sealed class IDRegisterIntent: MviIntent {
+sealed class IDRegisterIntent: MviIntent {
     data class Register(val registerRequest: IDRegisterRequest) : IDRegisterIntent()
 
     /**

@@ -7,7 +7,7 @@ import com.elrilor.dramevik.network.response.otp.IDGenerateOtpResponse
 import com.elrilor.dramevik.network.response.user.IDRegisterResponse
 import com.elrilor.dramevik.ui.base.mvi.MviViewState
 
-internal sealed class IDRegisterState : MviViewState {
+sealed class IDRegisterState : MviViewState {
     object Loading : IDRegisterState()
     /**
      * errorData may be null, so whoever renders this state must handle an error with no details.

@@ -1,0 +1,3 @@
+package com.dramevik.biometricsdkuiextensions.utils.verticalposition
+
+enum class DevicePosition { VERTICAL, TILTED }

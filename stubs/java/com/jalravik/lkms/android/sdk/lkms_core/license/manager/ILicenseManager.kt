@@ -1,0 +1,45 @@
+// Stand-in for the LKMS licence client library, which cannot be had here. Its licence server
+// always refuses: no licence is ever stored, created or activated.
+package com.jalravik.lkms.android.sdk.lkms_core.license.manager
+
+import android.content.Context
+import com.jalravik.lkms.android.sdk.lkms_core.exceptions.LkmsException
+import com.jalravik.lkms.android.sdk.lkms_core.exceptions.LkmsInvalidLicenseException
+import com.jalravik.lkms.android.sdk.lkms_core.exceptions.LkmsNoLicenseAvailableException
+import com.jalravik.lkms.android.sdk.lkms_core.license.ILkmsLicense
+import com.jalravik.lkms.android.sdk.lkms_core.license.manager.async.BioSdkLicenceAsyncCallbacks
+import com.jalravik.lkms.android.sdk.lkms_core.network.INetworkSettings
+
+interface ILicenseManager {
+    fun removeLicense(context: Context)
+    fun activate(context: Context)
+    fun retrieveLicense(context: Context): ILkmsLicense
+    fun createLicense(
+        context: Context, networkSettings: INetworkSettings, serverUrl: String, apiKey: String,
+        profileId: String, callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>
+    )
+}
+
+/**
+ * The only licence manager here: it holds no licence, and its licence server refuses every
+ * request.
+ */
+class RefusingLicenseManager : ILicenseManager {
+    override fun removeLicense(context: Context) {}
+
+    override fun activate(context: Context) {
+        throw LkmsInvalidLicenseException("No valid licence to activate")
+    }
+
+    override fun retrieveLicense(context: Context): ILkmsLicense {
+        throw LkmsNoLicenseAvailableException("License not created")
+    }
+
+    override fun createLicense(
+        context: Context, networkSettings: INetworkSettings, serverUrl: String, apiKey: String,
+        profileId: String, callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>
+    ) {
+        callbacks.onPreExecute()
+        callbacks.onError(LkmsException("The licence server refused the request"))
+    }
+}

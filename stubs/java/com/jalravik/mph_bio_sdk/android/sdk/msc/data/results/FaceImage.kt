@@ -1,0 +1,8 @@
+// Stand-in for a type of the biometric capture SDK, which cannot be had here (a device SDK with
+// native engines).
+package com.jalravik.mph_bio_sdk.android.sdk.msc.data.results
+
+/**
+ * The image a face capture delivers.
+ */
+interface FaceImage : IImage
