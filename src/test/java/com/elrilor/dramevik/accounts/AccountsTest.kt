@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.elrilor.dramevik.AppTestSupport.backend
 import com.elrilor.dramevik.AppTestSupport.click
 import com.elrilor.dramevik.AppTestSupport.follow
@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -161,7 +161,7 @@ class AccountsTest {
     @Test
     fun biometricLoginOfAKnownUserOpensHome() {
         IDPreference.setUserId(context, login(newUser(), "secret123").getJSONObject("userProfile").getString("userId"))
-        shadowOf(context.getSystemService(BiometricManager::class.java)).apply {
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
             setCanAuthenticate(true)
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_WEAK)
         }

@@ -2,7 +2,7 @@ package com.elrilor.dramevik.application
 
 import android.view.View
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.elrilor.dramevik.AppTestSupport.click
 import com.elrilor.dramevik.AppTestSupport.latestDialogMessage
@@ -62,7 +62,7 @@ class AdditionalDataTest {
         page.findViewById<EditText>(R.id.etEventOther).setText("Family wedding")
         page.findViewById<View>(R.id.termAndConditions1).click()
         page.findViewById<View>(R.id.buttonContinue).click()
-        val submitted = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val submitted = RuntimeEnvironment.getApplication()
             .getString(R.string.application_submitted_successfully)
         waitFor { latestDialogMessage() == submitted }
         confirmLatestDialog()

@@ -8,7 +8,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.elrilor.dramevik.AppTestSupport.backend
 import com.elrilor.dramevik.AppTestSupport.click
 import com.elrilor.dramevik.AppTestSupport.follow
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var email: String
 
     @Before
@@ -202,7 +202,7 @@ class ProfileTest {
     /** Runs the login screen's device check with Robolectric's BiometricManager shadow as the device. */
     private fun deviceCanUseBiometrics(can: Boolean) {
         val manager = context.getSystemService(android.hardware.biometrics.BiometricManager::class.java)
-        shadowOf(manager).setCanAuthenticate(can)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(manager).setCanAuthenticate(can)
         launch(IDLoginActivity::class.java)
     }
 

@@ -51,8 +51,11 @@ class CaptureLicenceTest {
         val scan = AppTestSupport.nextStarted(wizard)
         assertEquals(ScannerActivity::class.java.name, scan.component!!.className)
 
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val scanner = AppTestSupport.follow<ScannerActivity>(scan)
-        AppTestSupport.waitFor { scanner.get().isFinishing }
+        try { AppTestSupport.waitFor { scanner.get().isFinishing } } catch (e: AssertionError) { // DEBUG
+            Thread.getAllStackTraces().forEach { (t, st) -> if (t.name.contains("Dispatcher") || t.name.contains("worker")) { println("THREAD ${t.name} ${t.state}"); st.take(25).forEach { println("   at $it") } } } // DEBUG
+            throw e } // DEBUG
         val result = shadowOf(scanner.get())
         scanner.pause().stop().destroy()
         shadowOf(wizard).receiveResult(scan, result.resultCode, result.resultIntent)
