@@ -36,11 +36,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
@@ -160,14 +161,11 @@ class AccountsTest {
     }
 
     @Test
-
-    @Ignore("job not yet passing under Robolectric; its issue stays open")
     fun biometricLoginOfAKnownUserOpensHome() {
         IDPreference.setUserId(context, login(newUser(), "secret123").getJSONObject("userProfile").getString("userId"))
-        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_WEAK)
-        }
+        // The device has an enrolled biometric: canAuthenticate answers BIOMETRIC_SUCCESS.
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java))
+            .setCanAuthenticate(true)
         val login = launch(IDLoginActivity::class.java).get()
         assertTrue(IDApplication.bioLoginEnabledInDevice)
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.ibtnBioLogin).visibility)

@@ -83,10 +83,15 @@ class ProfileTest {
         confirmDialog()
 
         activity.findViewById<EditText>(R.id.userSecMobile).setText("558877665")
+        activity.findViewById<View>(R.id.nationality).click()
+        activity.findViewById<EditText>(R.id.searchCountry).setText("India")
+        rowWithText(activity.findViewById(R.id.emiratesList), "India").click()
+        assertEquals("India", activity.findViewById<TextView>(R.id.nationality).text.toString())
         activity.findViewById<View>(R.id.saveProfile).click()
         waitFor { latestDialogMessage() == "Your profile has been updated" }
         val profile = login(email, PASSWORD).getJSONObject("userProfile")
         assertEquals("Sara Khan", profile.getString("fullName"))
+        assertEquals("IND", profile.getString("nationality"))
         assertEquals("558877665", profile.getString("secondContactNumber"))
         assertEquals("Sara Khan", IDPreference.getName(context))
         confirmDialog()
@@ -97,7 +102,7 @@ class ProfileTest {
     fun languageChosenInTheProfileSwitchesTheApp() {
         val activity = openProfile()
         activity.findViewById<View>(R.id.btnLanguage).click()
-        val list = activity.findViewById<RecyclerView>(R.id.languageList)
+        val list: RecyclerView = activity.findViewById(R.id.languageList)
         assertEquals(View.VISIBLE, list.visibility)
         rowWithText(list, activity.getString(R.string.arabic)).click()
         assertEquals(activity.getString(R.string.arabic), activity.findViewById<TextView>(R.id.btnLanguage).text.toString())

@@ -5,18 +5,18 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.elrilor.dramevik.R;
+import com.elrilor.dramevik.ui.base.IDBaseActivity_ViewBinding;
 
 /**
  * Binds the form's clicks (@OnClick) and the text changes of its six text fields (@OnTextChanged,
- * TEXT_CHANGED) to IDAddNewVehicleActivity. Construction throws if one of the ids is missing from
- * source.
+ * TEXT_CHANGED) to IDAddNewVehicleActivity; the base binding adds the optional back view.
+ * Construction throws if one of the ids is missing from source.
  */
-public final class IDAddNewVehicleActivity_ViewBinding implements Unbinder {
+public final class IDAddNewVehicleActivity_ViewBinding extends IDBaseActivity_ViewBinding {
   private IDAddNewVehicleActivity target;
   private View viewBtnContinue;
   private View viewDeletevehicle;
@@ -48,6 +48,8 @@ public final class IDAddNewVehicleActivity_ViewBinding implements Unbinder {
   }
 
   public IDAddNewVehicleActivity_ViewBinding(final IDAddNewVehicleActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     View view;
@@ -298,5 +300,7 @@ public final class IDAddNewVehicleActivity_ViewBinding implements Unbinder {
     ((TextView) viewEtVehicleTypeOther).removeTextChangedListener(viewEtVehicleTypeOtherTextWatcher);
     viewEtVehicleTypeOtherTextWatcher = null;
     viewEtVehicleTypeOther = null;
+
+    super.unbind();
   }
 }

@@ -2,28 +2,28 @@ package com.elrilor.dramevik.ui.home;
 
 import android.view.View;
 
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.elrilor.dramevik.R;
+import com.elrilor.dramevik.ui.base.IDBaseActivity_ViewBinding;
 
 /**
- * Binds the add row to addNewVehicle() and, where the layout has it, the header's back arrow to
- * onBack(). Construction throws if addVehicleLayout is not found in source.
+ * Binds the add row to addNewVehicle(); the base binding adds the optional back view. Construction
+ * throws if addVehicleLayout is not found in source.
  */
-public final class IDManageVehicleActivity_ViewBinding implements Unbinder {
+public final class IDManageVehicleActivity_ViewBinding extends IDBaseActivity_ViewBinding {
   private IDManageVehicleActivity target;
 
   private View viewAddVehicleLayout;
-
-  private View viewIvBack;
 
   public IDManageVehicleActivity_ViewBinding(IDManageVehicleActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   public IDManageVehicleActivity_ViewBinding(final IDManageVehicleActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     View view;
@@ -35,16 +35,6 @@ public final class IDManageVehicleActivity_ViewBinding implements Unbinder {
         target.addNewVehicle();
       }
     });
-    view = source.findViewById(R.id.iv_back);
-    if (view != null) {
-      viewIvBack = view;
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View clickedView) {
-          target.onBack();
-        }
-      });
-    }
   }
 
   @Override
@@ -54,9 +44,7 @@ public final class IDManageVehicleActivity_ViewBinding implements Unbinder {
 
     viewAddVehicleLayout.setOnClickListener(null);
     viewAddVehicleLayout = null;
-    if (viewIvBack != null) {
-      viewIvBack.setOnClickListener(null);
-      viewIvBack = null;
-    }
+
+    super.unbind();
   }
 }
