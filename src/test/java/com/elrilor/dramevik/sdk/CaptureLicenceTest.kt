@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +44,6 @@ class CaptureLicenceTest {
 
     /** Scan passport → scanner → licence refused → the passport page reports a failed scan. */
     @Test
-    @Ignore("job not yet passing under Robolectric; its issue stays open")
     fun passportScanStopsAtTheLicenceRefusal() {
         val wizard = openWizard(faceEnabled = false)
         wizard.findViewById<View>(R.id.buttonScanPassport).click()
@@ -53,11 +51,8 @@ class CaptureLicenceTest {
         val scan = AppTestSupport.nextStarted(wizard)
         assertEquals(ScannerActivity::class.java.name, scan.component!!.className)
 
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val scanner = AppTestSupport.follow<ScannerActivity>(scan)
-        try { AppTestSupport.waitFor { scanner.get().isFinishing } } catch (e: AssertionError) { // DEBUG
-            Thread.getAllStackTraces().forEach { (t, st) -> if (t.name.contains("Dispatcher") || t.name.contains("worker")) { println("THREAD ${t.name} ${t.state}"); st.take(25).forEach { println("   at $it") } } } // DEBUG
-            throw e } // DEBUG
+        AppTestSupport.waitFor { scanner.get().isFinishing }
         val result = shadowOf(scanner.get())
         scanner.pause().stop().destroy()
         shadowOf(wizard).receiveResult(scan, result.resultCode, result.resultIntent)
