@@ -43,9 +43,10 @@ aapt2 compile --dir src/main/res -o "$F/app.flata"
 res_args+=(-R "$F/app.flata")
 extra=$(printf '%s:' "${packages[@]}" | sed 's/:$//')
 GEN="$T/generated-sources/r"; rm -rf "$GEN"; mkdir -p "$GEN"
+# The SDK packages that import their own R (capture.face, capture.finger, ui extensions) get one too.
 aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" \
   --manifest src/main/AndroidManifest.xml --java "$GEN" \
-  --custom-package com.elrilor.dramevik --extra-packages "$extra:com.fasttrack.uae.icp" \
+  --custom-package com.elrilor.dramevik --extra-packages "$extra:com.fasttrack.uae.icp:com.dramevik.capture.face:com.dramevik.capture.finger:com.dramevik.biometricsdkuiextensions" \
   --stable-ids build/stable-ids.txt --auto-add-overlay --min-sdk-version 21 --target-sdk-version 34 \
   "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets )
 # com.dramevik.common.R stands in the sources, as written

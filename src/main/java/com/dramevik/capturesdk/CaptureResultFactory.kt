@@ -11,7 +11,7 @@ object CaptureResultFactory {
      * is always recorded as SUCCESS.
      */
     @JvmStatic
-    fun createCaptureResult(androidEnvironment: AndroidEnvironment, captureData: DocumentCaptureData): CaptureResultData =
+    internal fun createCaptureResult(androidEnvironment: AndroidEnvironment, captureData: DocumentCaptureData): CaptureResultData =
         CaptureResultData(
             environment = androidEnvironment.collectEnvironmentInfo(),
             device = androidEnvironment.getDeviceInfo(),

@@ -185,7 +185,7 @@ class LkmsLicenseManager : ILicenseManager {
 
     }
 
-    class ActivationTask(callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>, private val context: Context, private val networkSettings: INetworkSettings, private val serverUrl: String, private val activationData: ByteArray, private val manager: LkmsLicenseManager) : BioSdkLicenceAsyncTask(callbacks) {
+    class ActivationTask(callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>, private val context: Context, private val networkSettings: INetworkSettings, private val serverUrl: String, private val activationData: ByteArray, private val manager: LkmsLicenseManager) : BioSdkLicenceAsyncTask<ILkmsLicense>(callbacks) {
 
         override fun serviceCall(): ILkmsLicense {
             val license = LkmsCore.createLicense(context, networkSettings, serverUrl, activationData)

@@ -1,6 +1,7 @@
 package com.dramevik.capturesdk
 
 import android.content.Context
+import com.dramevik.fingercapturesdk.AndroidPluginAssetLoader
 import com.dramevik.plugin.core.features.ConfigurationPluginLoader
 import com.dramevik.plugin.core.features.InitBlockLoader
 import com.dramevik.plugin.core.features.PluginLoader
@@ -13,7 +14,7 @@ internal class PluginLoaderFactory(
 ) {
 
     /**
-     * Each call builds a new loader with a fresh FeatureConfigurator and ContextPluginSource.
+     * Each call builds a new loader with a fresh FeatureConfigurator and AndroidPluginAssetLoader.
      */
     fun createLoader(): PluginLoader {
         // INIT_BLOCK wraps the same ConfigurationPluginLoader in InitBlockLoader. Every other
@@ -22,7 +23,7 @@ internal class PluginLoaderFactory(
             PluginVariant.INIT_BLOCK -> {
                 InitBlockLoader(
                     ConfigurationPluginLoader(
-                        ContextPluginSource(context),
+                        AndroidPluginAssetLoader(context),
                         FeatureConfigurator(),
                         pluginVariant
                     )
@@ -30,7 +31,7 @@ internal class PluginLoaderFactory(
             }
             else -> {
                 ConfigurationPluginLoader(
-                    ContextPluginSource(context),
+                    AndroidPluginAssetLoader(context),
                     FeatureConfigurator(),
                     pluginVariant
                 )

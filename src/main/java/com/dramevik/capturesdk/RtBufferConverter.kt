@@ -6,12 +6,12 @@ import morpho.urt.msc.models.RTBuffer
 /**
  * Each byte array becomes an RTBuffer whose size is that array's length.
  */
-class RtBufferConverter: FeatureDataConverter {
+class RtBufferConverter: FeatureDataConverter<Any> {
     override fun convertFeatureData(data: ByteArray): Any {
         return RTBuffer(data, data.size)
     }
 
-    override fun convertFeaturesData(features: Array<ByteArray>): Array<out Any> {
+    override fun convertFeaturesData(features: Array<ByteArray>): Array<Any> {
         return features.map { RTBuffer(it, it.size) }.toTypedArray()
     }
 }

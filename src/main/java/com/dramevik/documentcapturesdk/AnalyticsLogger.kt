@@ -39,8 +39,8 @@ internal object AnalyticsLogger {
     internal fun flush() {
         if (enabled) {
             logger.onCompletion(
-                successListener = {},
-                failureListener = { Objects.toString(it) }
+                {},
+                { Objects.toString(it) }
             )
         }
     }

@@ -7,7 +7,7 @@ import com.dramevik.logging.RemoteLogger
  *
  */
 class RemoteLogAdapter(
-    private val remoteLogger: RemoteLogger<Any>
+    private val remoteLogger: RemoteLogger
 ) : DocumentCallback {
     override fun onValue(eventName: String, data: Any) {
         // Only stores the event; nothing goes out until onCompletion.

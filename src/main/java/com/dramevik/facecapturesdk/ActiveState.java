@@ -12,6 +12,6 @@ public final class ActiveState extends CaptureState {
     }
 
     private ActiveState() {
-        super(null);
+        super();
     }
 }

@@ -32,7 +32,7 @@ object AnalyticsLogger {
         if (enabled) {
             Objects.toString(event.type)
             Objects.toString(event.payload)
-            logger.onEvent(event.type.key, event.payload)
+            logger.onValue(event.type.eventName, event.payload)
         }
     }
 

@@ -5,4 +5,4 @@ package com.dramevik.facecapturesdk
  */
 internal class CannotConnectToServerException(
         message: String
-) : CaptureFailure2(message = message, code = FaceSdkErrorCode.CANNOT_CONNECT_TO_THE_SERVER.value)
+) : CaptureFailure2(message, FaceSdkErrorCode.CANNOT_CONNECT_TO_THE_SERVER.value)

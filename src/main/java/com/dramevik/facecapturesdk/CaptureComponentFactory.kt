@@ -44,7 +44,7 @@ internal class CaptureComponentFactory(private val context: Context) {
           val remoteCaptureListeners = remoteUseCase.listeners
           // Groups the result, video, step and liveness listeners for the remote flow.
           val postRemote =
-              RemoteListener2(
+              RemoteListener(
                   captureResultListener = remoteCaptureListeners.captureResultListener,
                   passiveVideoListener = remoteCaptureListeners.passiveVideoListener,
                   stepInfoListener = remoteCaptureListeners.stepInfoListener,

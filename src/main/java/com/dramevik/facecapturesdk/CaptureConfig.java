@@ -12,7 +12,7 @@ public final class CaptureConfig {
     @Override
     public final String toString() {
         // For timeout 3000 this produces "Capture(timeout=3000)".
-        return StringBuilderFactory.create("Capture(timeout=").append(this.timeout).append(')').toString();
+        return FaceStringBuilders.appendToBuilder("Capture(timeout=").append(this.timeout).append(')').toString();
     }
 
     public final long getTimeout() {

@@ -4,7 +4,7 @@ import com.dramevik.capture.face.api.model.ErrorType
 
 internal object CaptureErrorMapper {
   /**
-   * Has no else branch, so adding a failure subclass breaks compilation until it is mapped here.
+   * A failure subclass not listed here maps to UNKNOWN.
    */
   fun toErrorType(t: CaptureFailure2): ErrorType {
     return when (t) {
@@ -12,10 +12,11 @@ internal object CaptureErrorMapper {
       is CannotConnectToServerException,
       is ForbiddenError,
       is NoInternetFailure,
-      is FingerCaptureSession -> ErrorType.CONNECTION_ISSUE
+      is InvalidInputException -> ErrorType.CONNECTION_ISSUE
       is RateLimitError,
       is CameraException -> ErrorType.INVALID_SESSION
       is CaptureTimeoutException -> ErrorType.AUTHENTICATION
+      else -> ErrorType.UNKNOWN
     }
   }
 }

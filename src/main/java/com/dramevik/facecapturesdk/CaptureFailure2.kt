@@ -1,6 +1,6 @@
 package com.dramevik.facecapturesdk
 
 /**
- * Sealed, so every `when` over failures must list each subclass.
+ * Abstract rather than sealed, so that the Java subclass NoInternetFailure can extend it.
  */
-internal sealed class CaptureFailure2(internal val name: String, internal val code: Int)
+abstract class CaptureFailure2(internal val name: String, internal val code: Int)

@@ -2,7 +2,7 @@ package com.dramevik.facecapturesdk
 
 import com.dramevik.capture.face.api.model.CaptureFeedback
 
-class CaptureFeedbackLambda(private val owner: FaceCapturePresenter) : (CaptureFeedback) -> Unit {
+internal class CaptureFeedbackLambda(private val owner: FaceCapturePresenter) : (CaptureFeedback) -> Unit {
 
     override fun invoke(captureFeedback: CaptureFeedback) {
         // The listener is read on every call, so a replaced listener is picked up.

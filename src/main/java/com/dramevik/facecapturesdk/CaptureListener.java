@@ -18,7 +18,7 @@ import morpho.urt.msc.models.RTImage;
 public interface CaptureListener {
     void onCancel();
 
-    void onCaptureEvent(Image pEvent);
+    void onCaptureEvent(Image2 pEvent);
 
     /**
      * Passes a CaptureObserver rather than a finished image. The observer reports onReady,

@@ -11,7 +11,7 @@ data class CaptureListeners2(
     val livenessActiveListener: LivenessActiveListener,
     val faceTrackingInfoListener: FaceTrackingInfoListener,
     val captureFeedbackListener: CaptureFeedbackListener,
-    val remote: RemoteListener2
+    val remote: RemoteListener
 ) {
 
     /**

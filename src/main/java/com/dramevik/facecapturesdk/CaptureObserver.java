@@ -8,5 +8,5 @@ public interface CaptureObserver {
 
     void onReady();
 
-    void onResult(Image pResult);
+    void onResult(Image2 pResult);
 }

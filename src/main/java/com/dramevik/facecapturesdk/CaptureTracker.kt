@@ -46,7 +46,7 @@ internal object CaptureTracker {
         currentEvent = currentEvent.copy(
             acquisitionDuration = elapsedMillis(),
             captureError = null,
-            status = ResultStatus.SUCCESS
+            result = ResultStatus.SUCCESS
         )
         // The start time is cleared so that a later completion without markStart reports a
         // duration of 0 and not a stale interval.
@@ -65,7 +65,7 @@ internal object CaptureTracker {
         currentEvent = currentEvent.copy(
             acquisitionDuration = elapsedMillis(),
             captureError = error.type,
-            status = ResultStatus.FAILURE,
+            result = ResultStatus.FAILURE,
             errorCode = error.code,
             errorMessage = error.message
         )
@@ -84,7 +84,7 @@ internal object CaptureTracker {
         currentEvent = currentEvent.copy(
             acquisitionDuration = elapsedMillis(),
             captureError = errorType,
-            status = ResultStatus.FAILURE
+            result = ResultStatus.FAILURE
         )
         startTimeMillis = null
         return currentEvent
@@ -99,8 +99,8 @@ internal object CaptureTracker {
         // currentEvent survives across completions until reset(), so liveness and the recording
         // flag carry over into later events.
         currentEvent = currentEvent.copy(
-            mode = liveness.modeName,
-            liveness = liveness
+            mode = liveness.name,
+            livenessType = liveness
         )
     }
 
@@ -127,7 +127,7 @@ internal object CaptureTracker {
         currentEvent = currentEvent.copy(
             acquisitionDuration = elapsedMillis(),
             captureError = error.type,
-            status = ResultStatus.FAILURE,
+            result = ResultStatus.FAILURE,
             errorCode = error.code,
             errorMessage = error.message
         )

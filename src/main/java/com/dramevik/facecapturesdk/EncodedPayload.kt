@@ -3,4 +3,4 @@ package com.dramevik.facecapturesdk
 /**
  * Holds the raw bytes and keeps its AssetLoader private.
  */
-internal class EncodedPayload(val data: ByteArray, private val decoder: AssetLoader)
+class EncodedPayload(val data: ByteArray, private val decoder: AssetLoader)

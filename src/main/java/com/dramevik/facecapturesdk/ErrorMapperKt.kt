@@ -5,7 +5,7 @@ import com.dramevik.capture.face.api.model.Error
 /**
  * The error type is mapped through CaptureErrorMapper, while code and name are copied unchanged.
  */
-val ErrorOutcome.apiError: Error get() = Error(CaptureErrorMapper.toErrorType(this.error),
+internal val ErrorOutcome.apiError: Error get() = Error(CaptureErrorMapper.toErrorType(this.error),
     error.code,
     error.name)
 /**

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * - Attempt numbering
  * - Session reset logic
  */
-class EventSessionManager {
+internal class EventSessionManager {
 
     /**
      * Reference to the current or most recent event being tracked.
@@ -49,8 +49,8 @@ class EventSessionManager {
         // the last update was under 30 minutes ago. For example, attempt 2 ten minutes ago gives
         // attempt 3 in the same group, while after 31 minutes a new UUID starts at attempt 1.
         val isSameSession = existingEvent != null &&
-                allNotNull(lastUpdateMillis, existingEvent) &&
-                existingEvent.status != ResultStatus.SUCCESS &&
+                allNonNull(lastUpdateMillis, existingEvent) &&
+                existingEvent.result != ResultStatus.SUCCESS &&
                 (System.currentTimeMillis() - lastUpdateMillis!!) < sessionTimeoutMillis
 
         // Retrieves the session UUID

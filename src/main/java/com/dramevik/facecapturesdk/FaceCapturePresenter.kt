@@ -24,10 +24,10 @@ import morpho.urt.msc.models.RTImage
  */
 internal class FaceCapturePresenter(
     private val deviceMovementDetector: DeviceMovementMonitor,
-    private val uiManager: UiManager,
-    private val listener: CaptureListeners2,
+    val uiManager: UiManager,
+    val listener: CaptureListeners2,
     private val videoRecord: VideoRecorderWrapper
-) : CaptureAggregator {
+) : CaptureListener {
     /**
      * Set by onCaptureResult; any callback that reads it before that throws
      * UninitializedPropertyAccessException.
@@ -36,7 +36,7 @@ internal class FaceCapturePresenter(
     /**
      * Set by onSessionEvent; onFaceTrackingInfo and onTimeout throw if they run before it.
      */
-    private lateinit var faceMovementDetector: FaceMovementDetector
+    lateinit var faceMovementDetector: FaceMovementDetector
 
     /**
      * Only a handler of type CaptureController2 requires metadata; for any other handler an image
@@ -47,7 +47,7 @@ internal class FaceCapturePresenter(
         if (isLivenessPassive && image.metadata == null) {
             // Returns before captureFinished, so the UI is not told the capture finished and the
             // handler gets no result.
-            captureHandler.onError(BadCaptureErrors.instance.metadataError.toApiError())
+            captureHandler.onError(BadCaptureErrors.INSTANCE.metadataError.apiError)
             return
         }
 
@@ -74,7 +74,7 @@ internal class FaceCapturePresenter(
 
     override fun onRotation(phoneRotatePercentage: Float) {
         uiManager.updateProgress(phoneRotatePercentage)
-        listener.remote.captureProgressListener.progressUpdated(phoneRotatePercentage)
+        listener.remote.passiveVideoListener.progressUpdated(phoneRotatePercentage)
     }
 
     /**
@@ -89,15 +89,15 @@ internal class FaceCapturePresenter(
      * Failure and Success both end through the same resultListener.onFinish.
      */
     override fun onError(error: Error) {
-        listener.remote.resultListener.onFinish(Failure(error))
+        listener.remote.captureResultListener.onFinish(Failure(error))
     }
 
     override fun onImage(faceImage: FaceImage) {
-        listener.remote.resultListener.onFinish(Success(faceImage))
+        listener.remote.captureResultListener.onFinish(Success(faceImage))
     }
 
     override fun onLiveness(liveness: Liveness) {
-        listener.remote.livenessListener.captureLiveness(liveness)
+        listener.remote.captureLivenessListener.captureLiveness(liveness)
     }
 
     override fun onPointerInfo(pointerInfo: PointerInfo) {
@@ -112,7 +112,7 @@ internal class FaceCapturePresenter(
 
     override fun onOvalOverlay(overlay: OvalOverlay) {
         uiManager.updateOverlay(overlay)
-        listener.remote.captureProgressListener.overlayUpdated(overlay)
+        listener.remote.passiveVideoListener.overlayUpdated(overlay)
     }
 
     override fun onStepInfo(stepInfo: StepInfo) {
@@ -155,12 +155,12 @@ internal class FaceCapturePresenter(
 
     override fun onCancel() {
         uiManager.preparationFinished()
-        listener.remote.captureProgressListener.onPreparationFinished()
+        listener.remote.passiveVideoListener.onPreparationFinished()
     }
 
     override fun onFinished() {
         uiManager.preparationStarted()
-        listener.remote.captureProgressListener.onPreparationStarted()
+        listener.remote.passiveVideoListener.onPreparationStarted()
     }
 
     override fun onReset() {

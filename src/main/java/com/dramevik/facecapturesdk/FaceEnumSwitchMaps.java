@@ -20,10 +20,10 @@ public final class FaceEnumSwitchMaps {
         livenessModes[LivenessMode.LIVENESS_HIGH.ordinal()] = 3;
         livenessModes[LivenessMode.LIVENESS_ACTIVE.ordinal()] = 4;
         $SwitchMap$com$dramevik$facecapturesdk$LivenessMode = livenessModes;
-        int[] captureLevels = new int[CaptureLevel.values().length];
-        captureLevels[CaptureLevel.LOW.ordinal()] = 1;
-        captureLevels[CaptureLevel.MEDIUM.ordinal()] = 2;
-        captureLevels[CaptureLevel.HIGH.ordinal()] = 3;
+        int[] captureLevels = new int[QualityLevel.values().length];
+        captureLevels[QualityLevel.LOW.ordinal()] = 1;
+        captureLevels[QualityLevel.MEDIUM.ordinal()] = 2;
+        captureLevels[QualityLevel.HIGH.ordinal()] = 3;
         $SwitchMap$com$dramevik$facecapturesdk$CaptureLevel = captureLevels;
         int[] cameras = new int[Camera.values().length];
         cameras[Camera.FRONT.ordinal()] = 1;

@@ -27,12 +27,12 @@ internal class ImageCaptureHandler(
 
     aggregator.onCaptureEvent(
         Image2(
-            imageData = rtImage.data.data,
-            imageStride = rtImage.stride,
-            imageWidth = rtImage.width,
-            imageHeight = rtImage.height,
+            data = rtImage.data.data,
+            stride = rtImage.stride,
+            width = rtImage.width,
+            height = rtImage.height,
             colorSpace = colorSpace,
-            dpi = rtImage.resolutionDPI,
+            resolution = rtImage.resolutionDPI.toFloat(),
             metadata = metadata,
         )
     )

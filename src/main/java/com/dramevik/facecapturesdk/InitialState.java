@@ -13,6 +13,6 @@ public final class InitialState extends Outcome {
     }
 
     private InitialState() {
-        super(null);
+        super();
     }
 }

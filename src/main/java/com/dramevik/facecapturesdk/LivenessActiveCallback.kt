@@ -7,8 +7,8 @@ class LivenessActiveCallback(
 ) : CallbackTask(CaptureEventType.LIVENESS_ACTIVE) {
 
     override fun Callback() {
-        val x = mscWrapper.getValue(CustomParameters.CURRENT_X.code)
-        val y = mscWrapper.getValue(CustomParameters.CURRENT_Y.code)
+        val x = mscWrapper.getValue(GuidanceParameter.CURRENT_X.code)
+        val y = mscWrapper.getValue(GuidanceParameter.CURRENT_Y.code)
 
         // The position is updated only when both coordinates exist. The response below still
         // carries them even when they are null.
@@ -16,19 +16,19 @@ class LivenessActiveCallback(
             faceMovementDetector.updatePosition(Pair(x!!, y!!))
         }
 
-        // The preview width is read with an MSCInputParameter id, not a CustomParameters code.
-        val previewWidth = mscWrapper.getValue(MSCInputParameter.PREVIEW_WIDTH.id)
-        val sequenceCount = mscWrapper.getValue(CustomParameters.SEQUENCE_COUNT.code)
-        val sequenceCurrent = mscWrapper.getValue(CustomParameters.SEQUENCE_CURRENT.code)
+        // The preview width is read with an ImageParameter code, not a GuidanceParameter code.
+        val previewWidth = mscWrapper.getValue(ImageParameter.PREVIEW_WIDTH.code)
+        val sequenceCount = mscWrapper.getValue(GuidanceParameter.SEQUENCE_COUNT.code)
+        val sequenceCurrent = mscWrapper.getValue(GuidanceParameter.SEQUENCE_CURRENT.code)
 
-        val targetX = mscWrapper.getValue(CustomParameters.TARGET_X.code)
-        val targetY = mscWrapper.getValue(CustomParameters.TARGET_Y.code)
-        val targetRadius = mscWrapper.getValue(CustomParameters.TARGET_RADIUS.code)
-        val targetNumber = mscWrapper.getValue(CustomParameters.TARGET_NUMBER.code)
-        val targetStability = mscWrapper.getValue(CustomParameters.STABILITY.code)
+        val targetX = mscWrapper.getValue(GuidanceParameter.TARGET_X.code)
+        val targetY = mscWrapper.getValue(GuidanceParameter.TARGET_Y.code)
+        val targetRadius = mscWrapper.getValue(GuidanceParameter.TARGET_RADIUS.code)
+        val targetNumber = mscWrapper.getValue(GuidanceParameter.TARGET_NUMBER.code)
+        val targetStability = mscWrapper.getValue(GuidanceParameter.STABILITY.code)
 
         // A missing value means show, 0 means hide, and any other value means show.
-        val displayTarget = mscWrapper.getValue(CustomParameters.DISPLAY_TARGET.code).let {
+        val displayTarget = mscWrapper.getValue(GuidanceParameter.DISPLAY_TARGET.code).let {
             when(it) {
                 null -> true
                 else -> when(it) {
@@ -39,7 +39,7 @@ class LivenessActiveCallback(
         }
 
         // This follows the same rule as displayTarget: missing or nonzero shows, and 0 hides.
-        val displayCurrent = mscWrapper.getValue(CustomParameters.DISPLAY_CURRENT.code).let {
+        val displayCurrent = mscWrapper.getValue(GuidanceParameter.DISPLAY_CURRENT.code).let {
             when(it) {
                 null -> true
                 else -> when(it) {
@@ -60,9 +60,9 @@ class LivenessActiveCallback(
             currentX = x,
             currentY = y,
             targetNumber = targetNumber,
-            targetStability = targetStability,
-            showTarget = displayTarget,
-            showCurrent = displayCurrent
+            stability = targetStability,
+            displayTarget = displayTarget,
+            displayCurrent = displayCurrent
         )
 
         handler.onStateChanged(response)

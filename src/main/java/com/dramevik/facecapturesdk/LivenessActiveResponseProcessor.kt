@@ -11,7 +11,7 @@ import com.dramevik.capture.face.api.model.TargetInfo
  *
  * @property aggregator receives the updated pointer, target and progress
  */
-internal class LivenessActiveResponseProcessor(private val aggregator: CaptureAggregator) : StateObserver {
+internal class LivenessActiveResponseProcessor(private val aggregator: CaptureListener) : StateObserver {
     /**
      * Last target sent for each target number, so unchanged targets are not sent again.
      */

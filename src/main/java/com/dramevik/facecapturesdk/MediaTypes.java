@@ -12,9 +12,9 @@ public final class MediaTypes {
     static {
         // MediaType.get throws IllegalArgumentException on a malformed string. Here the arguments
         // are fixed literals, so parsing happens only once.
-        MediaType build = MediaType.Companion.get("application/octet-stream");
+        MediaType build = MediaType.get("application/octet-stream");
         octetStreamType = build;
-        MediaType build2 = MediaType.Companion.get("application/json");
+        MediaType build2 = MediaType.get("application/json");
         jsonType = build2;
     }
 

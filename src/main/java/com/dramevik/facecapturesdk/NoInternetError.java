@@ -5,6 +5,6 @@ package com.dramevik.facecapturesdk;
  */
 public final class NoInternetError extends SdkError {
     public NoInternetError() {
-        super("User is not connected with internet", FaceSdkErrorCode.NO_INTERNET_CONNECTION.getValue(), null);
+        super("User is not connected with internet", FaceSdkErrorCode.NO_INTERNET_CONNECTION.getValue());
     }
 }

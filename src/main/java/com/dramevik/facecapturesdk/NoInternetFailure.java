@@ -5,6 +5,6 @@ package com.dramevik.facecapturesdk;
  */
 public final class NoInternetFailure extends CaptureFailure2 {
     public NoInternetFailure() {
-        super("User is not connected with internet", FaceSdkErrorCode.NO_INTERNET_CONNECTION.getValue(), null);
+        super("User is not connected with internet", FaceSdkErrorCode.NO_INTERNET_CONNECTION.getValue());
     }
 }

@@ -2,7 +2,7 @@ package com.dramevik.facecapturesdk
 
 import com.dramevik.capture.face.api.remote.model.OvalOverlay
 
-class OvalOverlayHandler(private val aggregator: CaptureAggregator): CropListener {
+class OvalOverlayHandler(private val aggregator: CaptureListener): CropListener {
     private var lastKey: String = ""
     /**
      * Starts at -1 so that the first reading in 0..100 always triggers onRotation.
@@ -24,8 +24,8 @@ class OvalOverlayHandler(private val aggregator: CaptureAggregator): CropListene
             aggregator.onOvalOverlay(OvalOverlay(
                 radius * 1.8f,
                 radius * 2.2f,
-                x,
-                y,
+                x.toFloat(),
+                y.toFloat(),
             ))
         }
 

@@ -3,6 +3,7 @@ package com.dramevik.facecapturesdk
 import android.content.Context
 import com.dramevik.capture.face.api.RemoteUseCase
 import com.dramevik.capture.face.api.UseCase
+import com.dramevik.fingercapturesdk.AndroidPluginAssetLoader
 import com.dramevik.plugin.core.features.ConfigurationPluginLoader
 import com.dramevik.plugin.core.features.InitBlockLoader
 import com.dramevik.plugin.core.features.configuration.face.FeatureConfigurator
@@ -22,7 +23,7 @@ class PluginLoaderFactory(
             is RemoteUseCase -> null
             else -> InitBlockLoader(
                 ConfigurationPluginLoader(
-                    CaptureEventCallback(context),
+                    AndroidPluginAssetLoader(context),
                     FeatureConfigurator(),
                     PluginVariant.INIT_BLOCK
                 )
@@ -36,7 +37,7 @@ class PluginLoaderFactory(
      */
     fun createConfigurationPluginLoader(): ConfigurationPluginLoader {
         return ConfigurationPluginLoader(
-            CaptureEventCallback(context),
+            AndroidPluginAssetLoader(context),
             FeatureConfigurator(),
             PluginVariant.FACE
         )

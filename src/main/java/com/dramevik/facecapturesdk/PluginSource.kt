@@ -12,18 +12,18 @@ class PluginSource(private val initBlockLoader: InitBlockLoader?,
      * Empty when there is no init block loader, which PluginLoaderFactory returns for a
      * RemoteUseCase.
      */
-    override val sessionId: String
-        get() = initBlockLoader?.providePluginAssetPath() ?: ""
+    override fun getSessionId(): String =
+        initBlockLoader?.providePluginAssetPath() ?: ""
 
     /**
      * Reads the artefacts flag again on every access.
      */
-    override val eventType: OnOffState
-        get() = when (datFileConfigurationPluginLoader.configurator().faceConfiguration().getArtefactsEnabled()){
+    override fun getEventType(): OnOffState =
+        when (datFileConfigurationPluginLoader.configurator().faceConfiguration().getArtefactsEnabled()){
             false -> OnOffState.OFF
             true -> OnOffState.ON
         }
 
-    override val images: Array<out RTBuffer>
-        get() = datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter) as Array<out RTBuffer>
+    override fun getImages(): Array<out RTBuffer> =
+        datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter) as Array<out RTBuffer>
 }

@@ -3,7 +3,7 @@ package com.dramevik.facecapturesdk
 import com.dramevik.plugin.core.features.FeatureDataConverter
 import morpho.urt.msc.models.RTBuffer
 
-internal class RTBufferConverter: FeatureDataConverter<RTBuffer> {
+class RTBufferConverter: FeatureDataConverter<RTBuffer> {
     /**
      * The buffer length is the full array size, so an empty array gives a zero-length buffer.
      */

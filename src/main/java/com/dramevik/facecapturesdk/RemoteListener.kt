@@ -14,7 +14,7 @@ import com.dramevik.capture.face.api.listeners.StepInfoListener
  *  @property captureLivenessListener listener for liveness events
  */
 
-internal data class RemoteListener(
+data class RemoteListener(
         val captureResultListener: RemoteCaptureResultListener,
         val passiveVideoListener: PassiveVideoListener,
         val stepInfoListener: StepInfoListener,

@@ -1,7 +1,6 @@
 package com.dramevik.facecapturesdk
 
 /**
- * This class is sealed, so every subclass is declared in this package and module, and a when over
- * SdkError can be exhaustive.
+ * Abstract rather than sealed, so that the Java subclass NoInternetError can extend it.
  */
-sealed class SdkError(val message: String, val code: Int) : CaptureContext()
+abstract class SdkError(val message: String, val code: Int) : CaptureContext()

@@ -9,7 +9,7 @@ internal class WbsLivenessRepository(
     private val networkInformation: ReadinessCheck,
     private val serviceUtil: ResponseConverter,
     private val deviceInfoProvider: SessionProvider
-) : ImageProcessor {
+) {
 
     /**
      * When isReady is true the device is treated as online, so the IOException is blamed on the
@@ -38,12 +38,12 @@ internal class WbsLivenessRepository(
         }
     }
 
-    override suspend fun compareImages(masterSecret: ByteArray, deviceId: ByteArray): LivenessResult =
+    suspend fun compareImages(masterSecret: ByteArray, deviceId: ByteArray): LivenessResult =
         try {
                 val response = wbsApi.prepareLivenessMetadata(
                     sessionId,
-                    serviceUtil.createPart("encryptedMasterSecret", masterSecret, MediaTypes.OCTET_STREAM),
-                    serviceUtil.createPart("encryptedDeviceId", deviceId, MediaTypes.OCTET_STREAM),
+                    serviceUtil.createPart("encryptedMasterSecret", masterSecret, MediaTypes.getOctetStreamMediaType()),
+                    serviceUtil.createPart("encryptedDeviceId", deviceId, MediaTypes.getOctetStreamMediaType()),
                     serviceUtil.createPart("livenessDeviceInfo", deviceInfoProvider.getSession()),
                     serviceUtil.createPart("sdkParameters", mp4Body)
                 )
@@ -65,14 +65,14 @@ internal class WbsLivenessRepository(
                 ErrorResponse(mapNetworkError(e))
             }
 
-    override suspend fun analyzeFrame(data: ByteArray?, info: LivenessSdkInfo): Outcome =
+    suspend fun analyzeFrame(data: ByteArray?, info: LivenessSdkInfo): Outcome<*> =
         try {
                 // When data is null the encryptedMetaData part is omitted and only livenessSdkInfo
                 // is sent.
-                val partData = data?.let { serviceUtil.createPart("encryptedMetaData", it, MediaTypes.OCTET_STREAM) }
+                val partData = data?.let { serviceUtil.createPart("encryptedMetaData", it, MediaTypes.getOctetStreamMediaType()) }
                 val response = wbsApi.replayLivenessMetadata(sessionId, partData, serviceUtil.createPart("livenessSdkInfo", info))
                 if (response.isSuccessful) {
-                    InitialState
+                    InitialState.instance
                 } else {
                     ErrorOutcome(
                         mapHttpError(
@@ -85,7 +85,7 @@ internal class WbsLivenessRepository(
                 ErrorOutcome(mapNetworkError(e))
             }
 
-    override suspend fun prepare(): LivenessParametersResult =
+    suspend fun prepare(): LivenessParametersResult =
         try {
                 val response = wbsApi.getLivenessParameters(sessionId)
                 if (response.isSuccessful) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.dramevik.common.capturesdk.core.utils.FileExt
 import com.dramevik.plugin.core.features.PluginAssetLoader
 
-internal class AndroidPluginAssetLoader(private val context: Context) : PluginAssetLoader {
+class AndroidPluginAssetLoader(private val context: Context) : PluginAssetLoader {
 
     /**
      * A null listing becomes an empty list, so callers never need a null check.

@@ -12,11 +12,11 @@ class AppInfoProvider(context: Context) {
    * Throws if the app's own package is not found. The label cast fails if the label is not a plain
    * String.
    */
-  @Throws(PackageManager.NameNotFoundException::class) fun getAppInfo(): AppInfo {
+  @Throws(PackageManager.NameNotFoundException::class) fun getAppInfo(): App {
     val packageInfo = packageManager.getPackageInfo(packageName, 0)
     val appName = packageManager.getApplicationLabel(packageInfo.applicationInfo) as String
     val appPackageName = packageInfo.packageName
     val appVersion = packageInfo.versionName
-    return AppInfo(appPackageName, appName, appVersion)
+    return App(appPackageName, appName, appVersion)
   }
 }

@@ -49,14 +49,14 @@ internal class CaptureEventDispatcher(
 
 	override fun onCaptureDistanceRange(captureDistanceRangeResult: CaptureDistanceRangeResult) {
 		launchOnUi {
-			captureListener.getCurrentDistanceListener()
+			captureListener.currentDistanceListener
 				.onCaptureDistanceRangeInformation(captureDistanceRangeResult)
 		}
 	}
 
 	override fun onCurrentCaptureDistance2(distance: CurrentCaptureDistance) {
 		launchOnUi {
-			captureListener.getCurrentDistanceListener()
+			captureListener.currentDistanceListener
 				.onCurrentCaptureDistance(distance)
 			ui.onCurrentDistance(distance)
 		}
@@ -66,7 +66,7 @@ internal class CaptureEventDispatcher(
 		launchOnUi {
 			// Errors reach the listener only for latent capture. Otherwise they are dropped.
 			if (captureListener is LatentCaptureListeners) {
-				captureListener.getResult().onError(error)
+				captureListener.result.onError(error)
 			}
 		}
 	}
@@ -78,14 +78,14 @@ internal class CaptureEventDispatcher(
 	override fun onFingerCaptureInfo(fingerCaptureInfo: FingerCaptureInfo) {
 		launchOnUi {
 			ui.onFingerInfo(fingerCaptureInfo)
-			captureListener.getFeedbackListener().onCaptureInfo(fingerCaptureInfo)
+			captureListener.feedbackListener.onCaptureInfo(fingerCaptureInfo)
 		}
 	}
 
 	override fun onLatentImage(latentImage: LatentImage) {
 		launchOnUi {
 			if (captureListener is LatentCaptureListeners) {
-				captureListener.getResult().onSuccess(LatentSuccess(latentImage))
+				captureListener.result.onSuccess(LatentSuccess(latentImage))
 			}
 		}
 	}
@@ -100,7 +100,7 @@ internal class CaptureEventDispatcher(
 	 */
 	@Throws(morpho.rt.imageconvert.Exception::class)
 	override fun onCaptureFinished() {
-		capture?.onImagesReady(fingerImageSaver.getFingerBoxes())
+		capture?.onImagesReady(fingerImageSaver.takeFingerBoxes())
 	}
 
 	override fun onCaptureCanceled() {
@@ -109,7 +109,7 @@ internal class CaptureEventDispatcher(
 			// The UI and the listener get the same result.
 			val trackingResult = boxTracker.drainFingerBoxes()
 			ui.onTracking(trackingResult)
-			captureListener.getTrackingListener().onTracking(trackingResult)
+			captureListener.trackingListener.onTracking(trackingResult)
 		}
 	}
 

@@ -7,6 +7,6 @@ public final class EmptyCaptureOutcome extends MscFailure {
     public static final EmptyCaptureOutcome INSTANCE = new EmptyCaptureOutcome();
 
     private EmptyCaptureOutcome() {
-        super(null);
+        super();
     }
 }

@@ -45,18 +45,18 @@ internal class FingerCaptureController2(
 
                 val configuration = MscConfiguration(
                     EngineConfiguration(
-                        appType = MscAppType.MSC_APP_FINGERPRINT.code,
+                        app = MscAppType.MSC_APP_FINGERPRINT.code,
                         preset = MscPreset.MSC_PRESET_TRACK.code,
-                        livenessLevel = when (useCase) {
+                        subPreset = when (useCase) {
                             is LatentUseCase -> LivenessLevel.LATENT
                         }.code,
                         logLevel = FingerLogLevel.DISABLED.code
                     ),
-                    cameraConfig = CameraConfiguration(
-                        flashMode = FlashMode.ON,
-                        cameraFacing = CameraFacing.REAR
+                    camera = CameraConfiguration(
+                        torch = FlashMode.ON,
+                        cameraSide = CameraFacing.REAR
                     ),
-                    timeoutMillis = UseCaseUtils.idOf(useCase)
+                    timeout = UseCaseUtils.idOf(useCase)
                 )
 
                 val result = msc.applyOptions(configuration)
@@ -84,8 +84,8 @@ internal class FingerCaptureController2(
                     val distance = if (!(min!! < 0f) && !(max!! <= 0f)) {
                         CaptureDistanceRangeSuccess(
                             CaptureDistanceRange(
-                                minRecommended = min,
-                                maxRecommended = max
+                                optimalMin = min,
+                                optimalMax = max
                             )
                         )
                     } else {
@@ -97,8 +97,8 @@ internal class FingerCaptureController2(
 
                 // The torch controller is handed out only when the controller is a
                 // CaptureEngineController.
-                if (useCase is LatentUseCase && msc is CaptureEngineController) {
-                    useCase.listeners.torchListener.onTorchControllerProvided(msc.getTorchController())
+                if (useCase is LatentUseCase && msc is FingerCaptureSession) {
+                    useCase.listeners.torchListener.onTorchControllerProvided(msc.getTorchControllerApi())
                 }
 
                 startCapture()
@@ -144,7 +144,7 @@ internal class FingerCaptureController2(
         }
     }
 
-    private suspend fun awaitCaptureResult(): MscResult {
+    private suspend fun awaitCaptureResult(): MscFailure {
         // A first error returns at once, without waiting on the UI.
         when (val firstResult = msc.awaitResult()) {
             is MscError -> return firstResult

@@ -23,7 +23,7 @@ internal class FingerCaptureFactory(
      */
     fun createCaptureSession(
         aggregator: FingerCaptureListener,
-        pluginLoaderProvider: PluginLoaderProvider,
+        pluginLoaderProvider: PluginLoaderFactory,
         useCase: UseCase
     ): MscPreviewController {
         val starter = CaptureStarter(aggregator, useCase)
@@ -44,7 +44,7 @@ internal class FingerCaptureFactory(
         val rtvReplay = RtvReplay(preferences)
         val torchController = TorchControllerImpl()
 
-        return CaptureEngineController(
+        return FingerCaptureSession(
             context, starter, pluginBlockLoader, engine, metadataProvider, rtvReplay, torchController
         )
     }
@@ -59,5 +59,5 @@ internal class FingerCaptureFactory(
         return CaptureLogger.getInstance()
     }
 
-    fun createPluginLoaderProvider(): PluginLoaderProvider = PluginLoaderProvider(context)
+    fun createPluginLoaderProvider(): PluginLoaderFactory = PluginLoaderFactory(context)
 }

@@ -26,9 +26,9 @@ public interface FingerCaptureListener {
 
     void onCaptureStarted();
 
-    void onCurrentCaptureDistance(CurrentCaptureDistance currentCaptureDistance);
+    void onCurrentCaptureDistance2(CurrentCaptureDistance currentCaptureDistance);
 
-    void onError(com.dramevik.capture.finger.api.model.Error error);
+    void onError2(com.dramevik.capture.finger.api.model.Error error);
 
     void onFingerBox(FingerBox fingerBox);
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 internal class FingerCapturePresenter(
     private val uiSettings: UISettings?,
     private val sceneView: SceneView,
-    private val sceneControllerProvider: SceneControllerProvider
+    private val injectedStrings: FingerReservedClass
 ) : FingerCaptureCallbacks {
 
     /**
@@ -76,7 +76,7 @@ internal class FingerCapturePresenter(
 
     override fun onCaptureStarted() {
         launchOnMainScope {
-            sceneController?.captureTimeout()
+            sceneController?.captureTimeout {}
         }
     }
 
@@ -115,13 +115,13 @@ internal class FingerCapturePresenter(
 
     override fun onCaptureCompleted() {
         launchOnMainScope {
-            sceneController?.captureFailure()
+            sceneController?.captureFailure {}
         }
     }
 
     override fun onCaptureCanceled() {
         launchOnMainScope {
-            sceneController?.captureSuccess()
+            sceneController?.captureSuccess {}
         }
     }
 

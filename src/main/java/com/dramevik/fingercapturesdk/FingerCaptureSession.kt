@@ -55,7 +55,7 @@ internal class FingerCaptureSession(
    */
   private fun runWithStateCheck(expectedState: Int, step: () -> Int): MscFailure {
     if (state != expectedState) {
-      return FingerErrorFactory.wrongCallbackOrderError
+      return FingerErrorFactory.INSTANCE.wrongCallbackOrderError
     }
     return runStep(step)
   }
@@ -64,9 +64,9 @@ internal class FingerCaptureSession(
     val resultCode = step()
     // Engine result 0 means success. Any other code is mapped to a failure.
     return if (resultCode != 0) {
-      FingerErrorFactory.fromMscCode(resultCode)
+      FingerErrorFactory.INSTANCE.fromMscCode(resultCode)
     } else {
-      EmptyCaptureOutcome
+      EmptyCaptureOutcome.INSTANCE
     }
   }
 
@@ -79,15 +79,15 @@ internal class FingerCaptureSession(
     val replayStartResultCode = if (replayContainerBuild != 0) {
       replayContainerBuild
     } else {
-      rtvReplay.rtvReplayFileContainer?.let {
+      rtvReplay.getRtvReplayFileContainer()?.let {
         mscEngine.setPointerParameter(
-          CapturePropetyKey.REPLAY_RTV.code,
+          MscCameraProperty.REPLAY_RTV.code,
           it.nativeHandle
         )
       } ?: -6
     }
     return if (replayStartResultCode == 0) {
-      mscEngine.triggerEvent(Events.START_REPLAY.code)
+      mscEngine.triggerEvent(MscCommand.START_REPLAY.code)
     } else {
       replayStartResultCode
     }
@@ -96,7 +96,7 @@ internal class FingerCaptureSession(
   private fun stopReplay(): Int {
     // The stop event goes out before the container is closed. The container is closed whatever the
     // stop result, and that result is returned.
-    val result = mscEngine.triggerEvent(Events.STOP_REPLAY.code)
+    val result = mscEngine.triggerEvent(MscCommand.STOP_REPLAY.code)
     rtvReplay.closeRtvReplayContainer()
     return result
   }
@@ -105,7 +105,7 @@ internal class FingerCaptureSession(
     val loadedScaPath = try {
       pluginLoader.getSessionId()
     } catch (_: NoSuchElementException) {
-      return FingerErrorFactory.algorithmLoadError
+      return FingerErrorFactory.INSTANCE.algorithmLoadError
     }
 
     val setupResult = runStep {
@@ -129,33 +129,33 @@ internal class FingerCaptureSession(
     captureOptions.run {
       // The 4K camera is enabled only for the LATENT sub-preset.
       if (subPreset == LivenessLevel.LATENT.code) {
-        mscEngine.setIntParameter(CapturePropetyKey.CAMERA_4K.code, ToggleState.ENABLED.code)
+        mscEngine.setIntParameter(MscCameraProperty.CAMERA_4K.code, MscToggle.ENABLED.code)
       }
-      mscEngine.setIntParameter(EngineParameterKey.TIMEOUT.code, timeout)
+      mscEngine.setIntParameter(MscParameterKey.TIMEOUT.code, timeout)
     }
 
     val (torch: FlashMode, cameraFacing: CameraFacing) = configuration.camera
 
-    mscEngine.setIntParameter(CapturePropetyKey.CAMERA_SELECTION.code, cameraFacing.code)
+    mscEngine.setIntParameter(MscCameraProperty.CAMERA_SELECTION.code, cameraFacing.code)
 
     // Any other flash mode leaves the torch as it is.
     when (torch) {
-      FlashMode.ON -> torchController.setTorch(Torch.ON)
-      FlashMode.OFF -> torchController.setTorch(Torch.OFF)
+      FlashMode.ON -> torchController.torch = Torch.ON
+      FlashMode.OFF -> torchController.torch = Torch.OFF
       else -> {}
     }
-    mscEngine.setIntParameter(CapturePropetyKey.CAMERA_ACTION.code, 10)
-    mscEngine.triggerEvent(Events.APPLY_CAMERA_ACTION.code)
+    mscEngine.setIntParameter(MscCameraProperty.CAMERA_ACTION.code, 10)
+    mscEngine.triggerEvent(MscCommand.APPLY_CAMERA_ACTION.code)
 
     state = STATE_CONFIGURED
-    return EmptyCaptureOutcome
+    return EmptyCaptureOutcome.INSTANCE
   }
 
   override fun getResult(): MscFailure {
     return runWithStateCheck(STATE_PREVIEW_STARTED) {
       state = STATE_CAPTURE_STARTED
-      if (!rtvReplay.isRtvReplayEnable) {
-        mscEngine.triggerEvent(Events.START_CAPTURE.code)
+      if (!rtvReplay.isRtvReplayEnable()) {
+        mscEngine.triggerEvent(MscCommand.START_CAPTURE.code)
       } else startReplay()
     }
   }
@@ -165,12 +165,12 @@ internal class FingerCaptureSession(
    * stays configured.
    */
   override suspend fun awaitResult(): MscFailure {
-    if (state != STATE_CONFIGURED) return FingerErrorFactory.wrongCallbackOrderError
+    if (state != STATE_CONFIGURED) return FingerErrorFactory.INSTANCE.wrongCallbackOrderError
     return try {
       mscCameraPreview.awaitResult(mscEngine)
       state = STATE_PREVIEW_STARTED
-      EmptyCaptureOutcome
-    } catch (ex: Exception) { FingerErrorFactory.previewInitError }
+      EmptyCaptureOutcome.INSTANCE
+    } catch (ex: Exception) { FingerErrorFactory.INSTANCE.previewInitError }
   }
 
   /**
@@ -179,7 +179,7 @@ internal class FingerCaptureSession(
   override fun getNextResult(): MscFailure {
     return runWithStateCheck(STATE_PREVIEW_STARTED) {
       state = STATE_CONFIGURED
-      mscEngine.triggerEvent(Events.STOP_PREVIEW.code)
+      mscEngine.triggerEvent(MscCommand.STOP_PREVIEW.code)
     }
   }
 
@@ -189,26 +189,26 @@ internal class FingerCaptureSession(
   override fun getLastResult(): MscFailure {
     return runWithStateCheck(STATE_CAPTURE_STARTED) {
       state = STATE_PREVIEW_STARTED
-      if (!rtvReplay.isRtvReplayEnable) {
-        mscEngine.triggerEvent(Events.STOP_CAPTURE.code)
+      if (!rtvReplay.isRtvReplayEnable()) {
+        mscEngine.triggerEvent(MscCommand.STOP_CAPTURE.code)
       } else stopReplay()
     }
   }
 
   override fun destroy() {
-    torchController.clear()
+    torchController.clearCallbacks()
     mscEngine.close()
     state = STATE_DESTROYED
   }
 
   fun turnTorchOff() {
-    mscEngine.setIntParameter(CapturePropetyKey.CAMERA_ACTION.code, FlashMode.OFF.code)
-    mscEngine.triggerEvent(Events.APPLY_CAMERA_ACTION.code)
+    mscEngine.setIntParameter(MscCameraProperty.CAMERA_ACTION.code, FlashMode.OFF.code)
+    mscEngine.triggerEvent(MscCommand.APPLY_CAMERA_ACTION.code)
   }
 
   fun turnTorchOn() {
-    mscEngine.setIntParameter(CapturePropetyKey.CAMERA_ACTION.code, FlashMode.ON.code)
-    mscEngine.triggerEvent(Events.APPLY_CAMERA_ACTION.code)
+    mscEngine.setIntParameter(MscCameraProperty.CAMERA_ACTION.code, FlashMode.ON.code)
+    mscEngine.triggerEvent(MscCommand.APPLY_CAMERA_ACTION.code)
   }
 
   companion object {

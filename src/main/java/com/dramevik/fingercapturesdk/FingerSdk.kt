@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property provider | provider of the SDK
  */
 
-internal data class FingerSdk(
+data class FingerSdk(
         @SerializedName("version") private val version: String = "4.38.0",
         @SerializedName("provider") private val provider: String = "MSC"
 )

@@ -3,4 +3,4 @@ package com.dramevik.fingercapturesdk
 /**
  * Sealed, so subclasses stay in this module and a when over it can be exhaustive.
  */
-internal sealed class MscFailure
+internal abstract class MscFailure

@@ -11,6 +11,6 @@ internal class TrackingEndCallback(private val aggregator: FingerCaptureListener
      */
     override fun Callback() {
         type.name
-        aggregator.onTrackingEnd()
+        aggregator.onCaptureCanceled()
     }
 }

@@ -7,7 +7,7 @@ data class AdjudicationSettings(
     val captureSideTimeout: Int,
     val swapDocumentTimeout: Int,
     val imageOptions: ImageOptions,
-    val recordingOptions: StringBuilders,
+    val recordingOptions: FrameInfo,
     val urls: ConfigInfo,
     val documentOptions: DocumentOptions
 )

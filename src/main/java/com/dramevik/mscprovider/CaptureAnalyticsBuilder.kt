@@ -21,7 +21,7 @@ class CaptureAnalyticsBuilder(
     private var startTime = 0L
     private var pageCount = 1
     private lateinit var documentPageConfiguration: DocumentPageConfiguration
-    private val captureList = ArrayList<CaptureRecord>()
+    private val captureList = ArrayList<CaptureInfo>()
     private var mrzCaptured: Boolean = false
     private var esfCaptured: Boolean = false
 
@@ -99,7 +99,7 @@ class CaptureAnalyticsBuilder(
             }
 
             captureList.add(
-                CaptureRecord(
+                CaptureInfo(
                     duration,
                     captureBeforeTimeout,
                     CaptureRules(

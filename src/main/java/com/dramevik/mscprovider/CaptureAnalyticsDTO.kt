@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName
 internal data class CaptureAnalyticsDTO (
 
         @SerializedName("deviceInfo")
-        private val deviceInfo: DeviceInfoDto,
+        private val deviceInfo: DeviceInfoDTO,
 
         @SerializedName("sdkInfo")
-        private val sdkInfo: CaptureStateHolder
+        private val sdkInfo: NativeSdkInfo
 )

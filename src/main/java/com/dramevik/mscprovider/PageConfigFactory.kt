@@ -8,8 +8,8 @@ import com.dramevik.capture.document.wrapper.DocumentPageConfiguration
  * result falls through to DISABLED.
  */
 private fun DocumentRules.resolveDetectorType(detector: DetectorKind): DetectorType = when {
-    mandatoryDetectors?.contains(detector) == true -> DetectorType.MANDATORY
-    optionalDetectors?.contains(detector) == true -> DetectorType.OPTIONAL
+    mandatory?.contains(detector) == true -> DetectorType.MANDATORY
+    optional?.contains(detector) == true -> DetectorType.OPTIONAL
     else -> DetectorType.DISABLED
 }
 

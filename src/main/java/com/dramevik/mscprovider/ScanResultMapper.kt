@@ -1,12 +1,12 @@
 package com.dramevik.mscprovider
 
-internal fun toScanResult(dto: CaptureDto): AdjudicationSettings {
+internal fun toScanResult(dto: AdjudicationSettingsDTO): AdjudicationSettings {
     val imgSize = parseResolution(dto.imageOptions.resolution)
     val recSize = parseResolution(dto.recordingOptions.resolution)
 
     return AdjudicationSettings(
-        dto.timeouts.captureSideTimeout,
-        dto.timeouts.swapDocumentTimeout,
+        dto.captureOptions.captureSideTimeout,
+        dto.captureOptions.swapDocumentTimeout,
         imageOptions = ImageOptions(dto.imageOptions.compressionRate, imgSize.first, imgSize.second),
         recordingOptions = FrameInfo(
             dto.recordingOptions.frameRate,
@@ -14,7 +14,7 @@ internal fun toScanResult(dto: CaptureDto): AdjudicationSettings {
             recSize.first,
             recSize.second
         ),
-        communicationOptions = ConfigInfo(
+        urls = ConfigInfo(
             dto.urls.endpoint,
             dto.urls.token,
             dto.urls.path

@@ -61,12 +61,13 @@ class FilePreviewRecorder(
                     // Frames wider than the configured width are downscaled. Narrower ones are
                     // encoded at their own size.
                     val bytes = if (previewImage.width > videoConfig.width) {
-                        previewImage.resizeAndCompressToJPEG(
+                        resizeAndCompressToJPEG(
+                            previewImage,
                             videoConfig.width,
                             videoConfig.compressionRate
                         )
                     } else {
-                        previewImage.rawToJPEG(videoConfig.compressionRate)
+                        rawToJPEG(previewImage, videoConfig.compressionRate)
                     }
                     image.file.dump(bytes)
                 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.elrilor.dramevik.stubs.backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -35,8 +36,11 @@ object AppTestSupport {
         assertTrue("condition not met within $timeoutMs ms", condition())
     }
 
-    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
-        Robolectric.buildActivity(cls, intent).setup()
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): ActivityController<T> {
+        // FileProvider keeps each authority's roots for the whole process, but every test has its own files dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
 
     /** The next activity [from] started, once it has been started; fails if it is of another class. */
     fun nextStarted(from: Activity, timeoutMs: Long = 10_000): Intent {

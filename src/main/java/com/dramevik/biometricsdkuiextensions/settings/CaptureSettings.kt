@@ -1,18 +1,21 @@
 package com.dramevik.biometricsdkuiextensions.settings
 
+import com.dramevik.biometricsdkuiextensions.model.common.Scale2D
+
 /**
  * What a capture's scene looks like and how it behaves.
  */
 abstract class CaptureSettings(val sceneSettings: SceneSettings)
 
 /**
- * Settings every scene has: its background (a vertical gradient, none to leave it clear) and
- * whether tapping the screen is answered with a "do not tap" hint.
+ * Settings every scene has: its background (a vertical gradient, none to leave it clear), whether
+ * tapping the screen is answered with a "do not tap" hint, and the scale of the preview per axis.
  */
-open class SceneSettings(
-    val backgroundGradient: Gradient?,
+interface SceneSettings {
+    val backgroundGradient: Gradient?
     val tappingFeedback: TappingFeedback
-)
+    val previewScale: Scale2D
+}
 
 data class Gradient(val colorStart: Int, val colorEnd: Int)
 

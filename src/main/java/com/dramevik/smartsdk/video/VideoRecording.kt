@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Wrapper class which can be used to generate a video
  */
-class VideoRecording(
+class VideoRecording internal constructor(
     internal val recorder: VideoRecorderWrapper?
 ) {
     companion object {

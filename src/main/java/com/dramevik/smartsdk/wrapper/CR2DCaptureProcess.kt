@@ -12,7 +12,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Cr2dTargetPoint
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.FaceCaptureOptions
 
 class CR2DCaptureProcess {
-    class ProcessBuilder(
+    internal class ProcessBuilder(
         context: Context
     ) : FaceCaptureProcessBuilder<ProcessBuilder, CR2DPreview>(
         BioSdkCaptureHandlerFactory(context)
@@ -22,9 +22,10 @@ class CR2DCaptureProcess {
          * Setters return self so chained calls keep the concrete ProcessBuilder type.
          */
         override var self = this
-        override val faceCaptureOptions: FaceCaptureOptions = FaceCaptureOptions(
+        private val faceCaptureOptions: FaceCaptureOptions = FaceCaptureOptions(
             Cr2dConfigurationPath(pathCount)
         )
+        override fun getFaceCaptureOptions() = faceCaptureOptions
 
         /**
          * No-op defaults let build succeed when a callback was never set.

@@ -1,5 +1,8 @@
 package com.elrilor.dramevik.application2
 
+import android.app.Activity
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,10 +21,11 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AttachmentsTest {
@@ -37,9 +41,8 @@ class AttachmentsTest {
         return pager to WizardSupport.walkTo(pager, IDPCRTestResultFragmentNew::class.java).requireView()
     }
 
-    /** A vaccinated applicant picks a vaccine of the cached list, dates and both documents from the gallery. */
+    /** A vaccinated applicant picks a vaccine of the cached list, dates and both documents (camera offered, gallery used). */
     @Test
-    @Ignore("job not yet passing under Robolectric; its issue stays open")
     fun aVaccinatedApplicantAttachesBothDocuments() {
         val (pager, page) = attachmentsPage("IND")
         assertEquals(View.GONE, page.findViewById<View>(R.id.buttonSkip).visibility)
@@ -52,6 +55,14 @@ class AttachmentsTest {
         assertEquals("Sinopharm", vaccines.text.toString())
         WizardSupport.pickToday(page, R.id.lastVaccineDate)
         WizardSupport.pickToday(page, R.id.etLastPCRDate)
+        // The camera writes through the app's FileProvider; cancelled, it leaves the slot empty.
+        click(page, R.id.vaccinationCertificateUploadImg)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val camera = shadowOf(pager).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertEquals("com.fasttrack.uae.icp.fileprovider", camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+        shadowOf(pager).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.vaccinationCertificateUploadImg).visibility)
         WizardSupport.pickFromGallery(pager, page, R.id.vaccinationCertificateUploadImg, WizardSupport.galleryImage(20_000))
         WizardSupport.pickFromGallery(pager, page, R.id.lastPCRTestResultUploadImg, WizardSupport.galleryImage(30_000))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.lastPCRTestResultDeleteImg).visibility)
@@ -69,7 +80,6 @@ class AttachmentsTest {
 
     /** A gallery picture over 5 MB is refused; a smaller one is shown and can be deleted again. */
     @Test
-    @Ignore("job not yet passing under Robolectric; its issue stays open")
     fun aPictureOverFiveMegabytesIsRefused() {
         val (pager, page) = attachmentsPage("IND")
         val image = page.findViewById<ImageView>(R.id.lastPCRTestResultDocumentImage)
@@ -96,7 +106,6 @@ class AttachmentsTest {
 
     /** The older attachments page lists the viewable scan types of user/getViewableScan in order. */
     @Test
-    @Ignore("job not yet passing under Robolectric; its issue stays open")
     fun theViewableScanTypesAreListedAndTheMandatoryOneRequired() {
         WizardSupport.scannedApplicant("P3000002", "IND")
         val pager = AppTestSupport.launch(IDApplicationPagerActivity::class.java).get()

@@ -17,7 +17,6 @@ import com.elrilor.dramevik.ui.common.IDContainerActivity
 import com.elrilor.dramevik.ui.home.IDHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,7 +62,6 @@ class ConfirmAndSubmitTest {
 
     /** Two passengers of one transaction: the first success opens the second applicant, the second Home. */
     @Test
-    @Ignore("job not yet passing under Robolectric; its issue stays open")
     fun aTwoPassengerTransactionIsSubmitted() {
         IDApplication.totalApplicationCount = 2
         IDApplication.currentApplicationCount = 1

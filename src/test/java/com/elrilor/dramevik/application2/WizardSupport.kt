@@ -176,10 +176,17 @@ object WizardSupport {
         for (x in 0 until 40) for (y in 0 until 30) image.setRGB(x, y, 0x3366CC)
         ImageIO.write(image, "png", file)
         GalleryProvider.files[file.name] = file to reportedSize
-        return Uri.parse("content://${GalleryProvider.AUTHORITY}/${file.name}")
+        val uri = Uri.parse("content://${GalleryProvider.AUTHORITY}/${file.name}")
+        // The picture is read as a stream (a new one each time), as the gallery below hands out no descriptors.
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return uri
     }
 
-    /** A stand-in for the system gallery: each picture with its file and the size it reports. */
+    /**
+     * A stand-in for the system gallery: each picture with its file and the size it reports. It opens
+     * no file descriptors (Robolectric's ImageDecoder cannot decode from one on SDK 35), so readers
+     * fall back to the stream registered in [galleryImage].
+     */
     class GalleryProvider : ContentProvider() {
         companion object {
             const val AUTHORITY = "com.elrilor.dramevik.test.gallery"
@@ -197,7 +204,7 @@ object WizardSupport {
         }
 
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files.getValue(uri.lastPathSegment!!).first, ParcelFileDescriptor.MODE_READ_ONLY)
+            throw java.io.FileNotFoundException("streams only: $uri")
 
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0

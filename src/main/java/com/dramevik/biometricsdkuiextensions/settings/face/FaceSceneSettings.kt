@@ -1,5 +1,6 @@
 package com.dramevik.biometricsdkuiextensions.settings.face
 
+import com.dramevik.biometricsdkuiextensions.model.common.Scale2D
 import com.dramevik.biometricsdkuiextensions.settings.DeviceVerticalTiltFeedback
 import com.dramevik.biometricsdkuiextensions.settings.Gradient
 import com.dramevik.biometricsdkuiextensions.settings.SceneSettings
@@ -10,13 +11,18 @@ import com.dramevik.biometricsdkuiextensions.settings.TappingFeedback
  * and the upright-phone check.
  */
 open class FaceSceneSettings(
-    backgroundGradient: Gradient?,
-    tappingFeedback: TappingFeedback,
+    override val backgroundGradient: Gradient?,
+    override val tappingFeedback: TappingFeedback,
     val feedbackSettings: FeedbackSettings,
     val captureDelaySettings: CaptureDelaySettings,
     val resultSettings: ResultSettings,
     val verticalTiltFeedback: DeviceVerticalTiltFeedback
-) : SceneSettings(backgroundGradient, tappingFeedback)
+) : SceneSettings {
+    /**
+     * A face scene shows the preview unscaled.
+     */
+    override val previewScale: Scale2D = Scale2D(1f, 1f)
+}
 
 /**
  * The icons shown at the end of a capture, tinted with their colours, for resultDurationInMillis.

@@ -1,6 +1,6 @@
 package com.dramevik.biometricsdkuiextensions.settings.finger
 
-import com.dramevik.biometricsdkuiextensions.utils.getDefaultFingerFingerCaptureInfoMapping
+import com.dramevik.biometricsdkuiextensions.utils.defaultFingerFingerCaptureInfoMapping
 
 /**
  * Each helper makes a fresh builder, runs the caller's block on it, and then builds. An empty
@@ -40,7 +40,7 @@ fun feedbackSettings(fill: FingerFeedbackSettingsBuilder.() -> Unit): FingerFeed
     val builder = FingerFeedbackSettingsBuilder()
     // The default mapping is set before fill runs, so the caller's block can read or replace it.
     // Setting it after fill would discard the caller's mapping.
-    builder.feedbackStringMapping = getDefaultFingerFingerCaptureInfoMapping()
+    builder.feedbackStringMapping = defaultFingerFingerCaptureInfoMapping
     builder.fill()
     return builder.build()
 }

@@ -5,7 +5,7 @@ import com.dramevik.capture.document.api.model.Result
 /**
  * A contract which informs when capture finishes.
  */
-public interface CaptureStateListener {
+public fun interface CaptureStateListener {
     /**
      * Called when capture is done.
      */

@@ -5,7 +5,7 @@ import com.dramevik.capture.document.api.model.DocumentImage
 /**
  * Receives the document image produced by a capture.
  */
-public interface DocumentImageListener {
+public fun interface DocumentImageListener {
 
     public fun onDocumentCaptured(documentImage: DocumentImage)
 }

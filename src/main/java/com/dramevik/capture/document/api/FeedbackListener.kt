@@ -5,7 +5,7 @@ import com.dramevik.capture.document.api.model.CaptureFeedback
 /**
  * Receives feedback reported while a capture is running.
  */
-public interface FeedbackListener {
+public fun interface FeedbackListener {
 
     public fun onFeedback(feedback: CaptureFeedback)
 }

@@ -5,6 +5,6 @@ import com.dramevik.capture.document.api.model.MrzRecord
 /**
  * Receives the raw MRZ text together with its parsed record.
  */
-interface MRZListener {
+fun interface MRZListener {
     fun onMRZRead(mrzRaw: String, mrzRecord: MrzRecord)
 }

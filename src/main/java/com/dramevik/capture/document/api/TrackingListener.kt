@@ -5,6 +5,6 @@ import com.dramevik.capture.document.api.model.TrackingData
 /**
  * Callback that receives each TrackingData update from the capture.
  */
-interface TrackingListener {
+fun interface TrackingListener {
     fun onTracking(trackingData: TrackingData)
 }

@@ -5,6 +5,6 @@ import com.dramevik.capture.document.api.model.UsdlResultData
 /**
  * Receives raw PDF417 USDL text together with its parsed data.
  */
-interface UsdlListener {
+fun interface UsdlListener {
     fun onUsdlRead(usdlRawPdf417Data: String, usdlResultData: UsdlResultData)
 }

@@ -95,7 +95,7 @@ class FaceCaptureView : FrameLayout, FaceCapture {
      * Reading an unset lateinit property throws UninitializedPropertyAccessException. This check
      * skips the call before setUp instead.
      */
-    private inline fun whenFlowInitialized(block: () -> Unit) {
+    private fun whenFlowInitialized(block: () -> Unit) {
         if (::flow.isInitialized) {
             block()
         }

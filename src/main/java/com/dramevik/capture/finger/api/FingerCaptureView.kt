@@ -53,16 +53,16 @@ class FingerCaptureView : FrameLayout, FingerCapture {
         val fingerCaptureFactory = FingerCaptureFactory(context)
         val analyticsLogger = fingerCaptureFactory.initAnalyticsLogger()
         val uiPresenter = FingerCapturePresenter(
-            settings = uiSettings,
+            uiSettings = uiSettings,
             sceneView = binding.sceneView,
             injectedStrings = FingerReservedClass()
         )
         // Events reach the presenter and listeners on the main thread, which the UI updates need.
         val eventDispatcher = CaptureEventDispatcher(
-            capturePresenter = uiPresenter,
-            analyticsLogger = analyticsLogger,
-            listeners = (useCase as LatentUseCase).listeners,
-            coroutineScope = CoroutineScope(Dispatchers.Main)
+            ui = uiPresenter,
+            captureLogger = analyticsLogger,
+            captureListener = (useCase as LatentUseCase).listeners,
+            uiScope = CoroutineScope(Dispatchers.Main)
         )
         val processor = fingerCaptureFactory.createCaptureSession(
             eventDispatcher,
@@ -71,13 +71,13 @@ class FingerCaptureView : FrameLayout, FingerCapture {
         )
         val flowController = FingerCaptureController2(
             useCase = useCase,
-            eventDispatcher = eventDispatcher,
-            captureSession = processor,
-            presenter = uiPresenter,
-            analyticsLogger = analyticsLogger,
-            scope = CoroutineScope(Dispatchers.IO)
+            aggregator = eventDispatcher,
+            msc = processor,
+            ui = uiPresenter,
+            captureLogger = analyticsLogger,
+            ioScope = CoroutineScope(Dispatchers.IO)
         )
-        flow = FlowHandler(controller = flowController, lifecycle = lifecycle)
+        flow = FlowHandler(captureFlow = flowController, lifecycle = lifecycle)
     }
 
     override fun start() {

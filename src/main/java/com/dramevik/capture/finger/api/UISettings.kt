@@ -65,7 +65,7 @@ data class UISettings(
             // 30 becomes 30L.
             if (progressBarSettings.show) {
                 fingerCaptureSettings = FingerCaptureSettings(copy(
-                    progressBarSettings = progressBarSettings.copy(timeout = timeout.toLong())
+                    progressBarSettings = progressBarSettings.copy(duration = timeout.toLong())
                 ))
             }
         }

@@ -10,6 +10,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.data.ICaptureOptions
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceCaptureTrackingListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.face.FaceCaptureFeedbackListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.FaceTracking
+import com.jalravik.mph_bio_sdk.android.sdk.msc.data.results.MorphoImage
 
 /**
  * The factory passed to the constructor is used unless captureHandlerFactory() replaces it before
@@ -80,7 +81,7 @@ abstract class FaceCaptureProcessBuilder<T, R>(var captureHandlerFactory: Captur
     captureHandler.setFaceTrackingListener(onTracking)
     captureHandler.setFaceCaptureResultListener(
       FaceResultListener(
-        onSuccess,
+        { onSuccess(it as MorphoImage) },
         onFailure
       )
     )

@@ -22,6 +22,7 @@ interface IMorphoBioStoreDB {
         modality: BiometricModality,
         location: BiometricLocation
     ): IMorphoTemplate
+    fun getTemplate(resolver: ContentResolver, templateId: UUID): IMorphoTemplate
     fun addTemplate(resolver: ContentResolver, template: IMorphoTemplate?)
     fun updateTemplate(resolver: ContentResolver, template: IMorphoTemplate)
     fun removeTemplate(resolver: ContentResolver, templateId: UUID)

@@ -52,6 +52,10 @@ class MorphoBioStoreDB private constructor() : IMorphoBioStoreDB {
     }
 
     @Synchronized
+    override fun getTemplate(resolver: ContentResolver, templateId: UUID): IMorphoTemplate =
+        templates[templateId] ?: throw NoSuchElementException("No template $templateId")
+
+    @Synchronized
     override fun removeTemplate(resolver: ContentResolver, templateId: UUID) {
         templates.remove(templateId)
     }

@@ -11,6 +11,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.BioCaptureCR2DListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.BioCaptureFeedbackListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceCaptureResultListener
 import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FaceCaptureTrackingListener
+import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.face.FaceCaptureFeedbackListener
 
 /**
  * Face capture handler. An engine error ends the capture as TECHNICAL_ISSUE, with the engine's
@@ -23,6 +24,7 @@ class FaceCaptureHandler(context: Context, val options: IFaceCaptureOptions) :
     private var trackingListener: FaceCaptureTrackingListener? = null
     private var cr2dListener: BioCaptureCR2DListener? = null
     private var feedbackListener: BioCaptureFeedbackListener? = null
+    private var faceFeedbackListener: FaceCaptureFeedbackListener? = null
 
     override fun setFaceTrackingListener(listener: FaceCaptureTrackingListener) {
         trackingListener = listener
@@ -41,6 +43,15 @@ class FaceCaptureHandler(context: Context, val options: IFaceCaptureOptions) :
     }
 
     override fun timeToUnlock(): Long = 0
+
+    /**
+     * No capture reaches the engine here, so none is counted against the options' limit.
+     */
+    override fun captureAttemptsLeft(): Int = options.maxCapturesBeforeDelay
+
+    fun setFaceCaptureFeedbackListener(listener: FaceCaptureFeedbackListener) {
+        faceFeedbackListener = listener
+    }
 
     override fun reportFailure(error: MSCException) {
         val extras = Bundle().apply {

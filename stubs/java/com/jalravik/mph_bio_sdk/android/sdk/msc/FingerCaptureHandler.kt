@@ -22,6 +22,12 @@ class FingerCaptureHandler(context: Context, val options: IFingerCaptureOptions)
         resultListener = listener
     }
 
+    /**
+     * The capture timeout of the options.
+     */
+    override val fullCaptureTime: Long
+        get() = options.captureTimeout
+
     override fun reportFailure(error: MSCException) {
         val extras = Bundle().apply {
             putInt("mscError", error.code)

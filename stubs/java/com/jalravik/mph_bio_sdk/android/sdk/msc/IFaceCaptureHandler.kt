@@ -15,4 +15,9 @@ interface IFaceCaptureHandler : IBioCaptureHandler {
      * Seconds until a new capture is allowed after too many attempts; 0 when none is pending.
      */
     fun timeToUnlock(): Long
+
+    /**
+     * Captures still allowed before the delay of [timeToUnlock] sets in.
+     */
+    fun captureAttemptsLeft(): Int
 }

@@ -6,4 +6,9 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.FingerCaptureResultLis
 
 interface IFingerCaptureHandler : IBioCaptureHandler {
     fun setFingerCaptureResultListener(listener: FingerCaptureResultListener)
+
+    /**
+     * The time limit of the whole capture, in seconds.
+     */
+    val fullCaptureTime: Long
 }

@@ -2,6 +2,7 @@ package com.dramevik.biometricsdkuiextensions.ui.scene.view
 
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -49,4 +50,26 @@ interface Scene {
      */
     fun showResultIcon(@DrawableRes icon: Int, @ColorInt color: Int, onShown: () -> Unit)
     fun hideResultIcon()
+
+    /**
+     * The view the drawers pass their drawings to, and the view laid over the scene.
+     */
+    fun retrieveDrawingView(): DrawingView
+    fun retrieveCoveringView(): View
+
+    fun showFingerFeedback(feedback: String)
+    fun hideFingerFeedback()
+
+    /**
+     * The finger capture's progress bar: its maximum, then the progress made, both in the same
+     * unit (milliseconds).
+     */
+    fun setFingerProgressBarMax(max: Long)
+    fun updateFingerProgressBar(progress: Int)
+    fun hideFingerProgressBar()
+
+    /**
+     * The current distance of the fingers from the camera.
+     */
+    fun setDistanceChange(distance: Float)
 }

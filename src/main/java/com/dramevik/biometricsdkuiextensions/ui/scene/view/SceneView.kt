@@ -13,16 +13,21 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.dramevik.biometricsdkuiextensions.model.drawing.Drawing
+import com.dramevik.biometricsdkuiextensions.model.drawing.DrawingNone
+import com.dramevik.biometricsdkuiextensions.model.drawing.DrawingRect
 import com.dramevik.biometricsdkuiextensions.settings.SceneSettings
 import com.elrilor.dramevik.R
+import java.util.Locale
 
 /**
  * The capture scene as a view: the drawer's picture over the background, a feedback line at the
  * top, hints in the middle and the result icon.
  */
-class SceneView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), Scene {
+class SceneView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), Scene, DrawingView {
 
     constructor(context: Context) : this(context, null)
 
@@ -30,12 +35,19 @@ class SceneView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private val feedbackText = makeText(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
     private val hintText = makeText(Gravity.CENTER)
     private val resultIcon = ImageView(context).apply { visibility = View.GONE }
+    private val coveringView = View(context).apply { visibility = View.GONE }
+    private val fingerProgressBar =
+        ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { visibility = View.GONE }
+    private val distanceText = makeText(Gravity.BOTTOM or Gravity.START)
 
     init {
         setWillNotDraw(false)
         addView(feedbackText)
         addView(hintText)
         addView(resultIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        addView(coveringView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(fingerProgressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        addView(distanceText)
     }
 
     private fun makeText(gravity: Int) = TextView(context).apply {
@@ -148,6 +160,50 @@ class SceneView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     override fun hideResultIcon() {
         resultIcon.visibility = View.GONE
+    }
+
+    override fun retrieveDrawingView(): DrawingView = this
+
+    override fun retrieveCoveringView(): View = coveringView
+
+    /**
+     * Rectangles are drawn as they are given, with the drawing's corner radii.
+     */
+    override fun passDrawingData(drawing: Drawing) {
+        when (drawing) {
+            is DrawingNone -> setDrawing(null)
+            is DrawingRect -> setDrawing { canvas ->
+                drawing.rectNodes.forEach {
+                    canvas.drawRoundRect(it.rect, drawing.cornerRadius.rx, drawing.cornerRadius.ry, it.paint)
+                }
+            }
+        }
+    }
+
+    override fun showFingerFeedback(feedback: String) = showFeedback(feedback)
+
+    override fun hideFingerFeedback() = hideFeedback()
+
+    override fun setFingerProgressBarMax(max: Long) {
+        fingerProgressBar.max = max.toInt()
+        fingerProgressBar.progress = 0
+        fingerProgressBar.visibility = View.VISIBLE
+    }
+
+    override fun updateFingerProgressBar(progress: Int) {
+        fingerProgressBar.progress = progress
+    }
+
+    override fun hideFingerProgressBar() {
+        fingerProgressBar.visibility = View.GONE
+    }
+
+    /**
+     * Shows the distance with one decimal.
+     */
+    override fun setDistanceChange(distance: Float) {
+        distanceText.text = String.format(Locale.US, "%.1f", distance)
+        distanceText.visibility = View.VISIBLE
     }
 
     private fun showHint(text: String) {

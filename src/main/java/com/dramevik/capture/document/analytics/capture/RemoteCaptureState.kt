@@ -46,7 +46,7 @@ class RemoteCaptureState(useCase: CaptureUseCase) {
 
     fun captureFinished() {
         val duration = calculateTime(startCaptureTime)
-        event = event.copy(documentCaptureDuration = duration)
+        event = event.copy(captureDuration = duration)
     }
 
     fun uploadStarted() {
@@ -55,7 +55,7 @@ class RemoteCaptureState(useCase: CaptureUseCase) {
 
     fun uploadFinished() {
         val duration = calculateTime(startUploadTime)
-        event = event.copy(documentUploadDuration = duration)
+        event = event.copy(uploadDuration = duration)
     }
 
     private fun getCurrentTime(): Long = System.currentTimeMillis()
@@ -75,7 +75,7 @@ class RemoteCaptureState(useCase: CaptureUseCase) {
     }
 
     fun storeFlipTime(flipTime: Int) {
-        event = event.copy(flipTime = flipTime)
+        event = event.copy(flipDocumentTime = flipTime)
     }
 
     fun storeVideoEnabled(videoEnabled: Boolean) {
@@ -99,7 +99,7 @@ class RemoteCaptureState(useCase: CaptureUseCase) {
 
 
     fun storeSidesToCapture(sides: List<String>) {
-        event = event.copy(sidesToCapture = sides)
+        event = event.copy(sides = sides)
     }
 
     fun increaseTriesCount() {
@@ -112,14 +112,14 @@ class RemoteCaptureState(useCase: CaptureUseCase) {
 
     fun flowFinishedWithSuccess(): RemoteCaptureEvent {
         val flowDuration = calculateTime(startFlowTime)
-        event = event.copy(result = Result.SUCCESS, totalDuration = flowDuration)
+        event = event.copy(status = Result.SUCCESS, flowDuration = flowDuration)
 
         return event
     }
 
     fun flowFinishedWithFailure(): RemoteCaptureEvent {
         val flowDuration = calculateTime(startFlowTime)
-        event = event.copy(result = Result.FAILURE, totalDuration = flowDuration)
+        event = event.copy(status = Result.FAILURE, flowDuration = flowDuration)
 
         return event
     }

@@ -22,6 +22,6 @@ data class RemoteCaptureEvent(
     val uploadDuration: Int = 0,
     val flowDuration: Int = 0,
     val captureDuration: Int = 0,
-    val imagesQuality: List<ImageQuality> = arrayListOf(),
+    val imagesQuality: MutableList<ImageQuality> = arrayListOf(),
     val error: com.dramevik.capture.document.analytics.event.Error? = null,
 )

@@ -3,4 +3,4 @@ package com.dramevik.capture.face.api.remote
 /**
  * Groups the base URL and API key of one remote environment.
  */
-internal data class EnvironmentInfo(val baseUrl: String, val apiKey: String)
+data class EnvironmentInfo(val baseUrl: String, val apiKey: String)

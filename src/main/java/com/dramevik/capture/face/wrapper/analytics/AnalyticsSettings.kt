@@ -9,7 +9,7 @@ import com.dramevik.facecapturesdk.FaceRemoteLogger
 import com.dramevik.facecapturesdk.FaceSdkInfo
 import com.dramevik.facecapturesdk.License
 import com.dramevik.facecapturesdk.LicenseInfoProvider
-import com.dramevik.facecapturesdk.LoggerLibInfo
+import com.dramevik.facecapturesdk.LoggerLib
 import com.dramevik.logging.Configuration
 import com.dramevik.logging.RemoteLogger
 import com.dramevik.logging.model.LicenseInfo
@@ -84,7 +84,7 @@ object AnalyticsSettings {
         // Reads back the licenceInfo passed in, through the configuration.
         configuration.additionalReportInfo["license"] =
             License(configuration.licenseInfo.profileId, configuration.licenseInfo.version)
-        configuration.additionalReportInfo["loggerLib"] = LoggerLibInfo()
+        configuration.additionalReportInfo["loggerLib"] = LoggerLib()
         return configuration
     }
 

@@ -5,7 +5,7 @@ import com.dramevik.capture.finger.api.model.FingerCaptureInfo
 /**
  * Receives capture feedback as FingerCaptureInfo values during a capture.
  */
-public interface FingerCaptureFeedbackListener {
+public fun interface FingerCaptureFeedbackListener {
 
     public fun onCaptureInfo(captureInfo: FingerCaptureInfo)
 

@@ -5,7 +5,7 @@ import com.dramevik.capture.finger.api.model.FingerBox
 /**
  * Receives all currently tracked finger boxes together in one list.
  */
-public interface FingerCaptureTrackingListener {
+public fun interface FingerCaptureTrackingListener {
 
     /**
      * The different [FingerBox] which are tracked.

@@ -2,12 +2,12 @@ package com.dramevik.capture.finger.wrapper.analytics
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.dramevik.fingercapturesdk.AppInfo
+import com.dramevik.fingercapturesdk.App
 import com.dramevik.fingercapturesdk.AppInfoProvider
 import com.dramevik.fingercapturesdk.FingerLogIdentifier
 import com.dramevik.fingercapturesdk.FingerRemoteLogger
-import com.dramevik.fingercapturesdk.FingerSdkInfo
-import com.dramevik.fingercapturesdk.LoggerLibInfo
+import com.dramevik.fingercapturesdk.FingerSdk
+import com.dramevik.fingercapturesdk.LoggerLib
 import com.dramevik.logging.Configuration
 import com.dramevik.logging.RemoteLogger
 import com.dramevik.logging.model.LicenseInfo
@@ -47,9 +47,9 @@ object AnalyticsSettings {
         CaptureLogger.getInstance().enable()
     }
 
-    fun getConfiguration(app: AppInfo, fingerSdk: FingerSdkInfo = FingerSdkInfo("4.38.0", "MSC")): Configuration {
+    fun getConfiguration(app: App, fingerSdk: FingerSdk = FingerSdk("4.38.0", "MSC")): Configuration {
         val configuration = Configuration(
-            url = analyticsConfigurationData.serverUrl,
+            serverUrl = analyticsConfigurationData.serverUrl,
             network = network.toNetwork(),
             licenseInfo = LicenseInfo("", ""),
         )
@@ -59,7 +59,7 @@ object AnalyticsSettings {
         configuration.additionalReportInfo.apply {
             put("app", app)
             put("FingerCaptureSDK", fingerSdk)
-            put("loggerLib", LoggerLibInfo())
+            put("loggerLib", LoggerLib())
         }
 
         return configuration

@@ -22,7 +22,7 @@ class CaptureLogger {
         }
     }
 
-    fun attachLogger(logger: FingerRemoteLogger) {
+    internal fun attachLogger(logger: FingerRemoteLogger) {
         // Only the first attached logger is kept; later calls are ignored.
         if (started) return
 
@@ -31,7 +31,7 @@ class CaptureLogger {
         // Attaching enables logging, overriding an earlier disable() call.
         enabled = true
 
-        logger.initialize({ }, ThrowableLogAction)
+        logger.sendLogs({ }, ThrowableLogAction)
     }
 
     fun logEvent(event: SdkEvent) {
@@ -40,7 +40,7 @@ class CaptureLogger {
 
         event.eventType.toString()
         event.data.toString()
-        logger.logEvent(event.eventType.eventName(), event.data)
+        logger.logEvent(event.eventType.eventName, event.data)
     }
 
     fun disable() {

@@ -90,7 +90,7 @@ class LicenseManager private constructor(
                 action()
             }
         } catch (e: LkmsException) {
-            throw MSCEngineProvider.FatalLicenseMapper.toFatalLicenseException(e)
+            throw with(MSCEngineProvider.FatalLicenseMapper) { e.toFatalLicenseException() }
         } catch (e: IOException) {
             throw ActivationException(
                 e.message ?: "Unknown error.",
@@ -133,7 +133,7 @@ class LicenseManager private constructor(
         } catch (e: LkmsLicenseExpiredException) {
             return false
         } catch (e: LkmsException) {
-            throw MSCEngineProvider.FatalLicenseMapper.toFatalLicenseException(e)
+            throw with(MSCEngineProvider.FatalLicenseMapper) { e.toFatalLicenseException() }
         }
         return true
     }
@@ -142,7 +142,7 @@ class LicenseManager private constructor(
         try {
             LkmsCore.init(context)
         } catch (e: LkmsException) {
-            throw MSCEngineProvider.FatalLicenseMapper.toFatalLicenseException(e)
+            throw with(MSCEngineProvider.FatalLicenseMapper) { e.toFatalLicenseException() }
         }
     }
 

@@ -47,7 +47,7 @@ abstract class TutorialBaseFragment : Fragment(), Tutorial.View {
         // Runs on every onStart, so the animation plays again when the fragment becomes visible
         // again.
         requireView().findViewById<LottieAnimationView>(R.id.animationView).startAnimation(
-            animResId = tutorialContent.animationFileResId,
+            animationFileId = tutorialContent.animationFileResId,
             onAnimationEnd = { presenter.onAnimationEnd() }
         )
     }

@@ -6,4 +6,13 @@ interface ILkmsLicense {
     val id: String
     val profileId: String
     val data: ByteArray
+
+    /**
+     * The licensed features; none unless the licence says otherwise.
+     */
+    val features: List<ILkmsFeature>
+        get() = emptyList()
+
+    val status: LicenseStatus
+        get() = LicenseStatus.INVALID
 }

@@ -24,6 +24,22 @@ public final class ImageUtils {
     }
 
     /**
+     * The color space of an engine image code: 0 is Y8, 2 and 3 are RGB24; the other layouts have no
+     * ColorSpace here.
+     */
+    public static ColorSpace getColorSpace(int code) {
+        switch (code) {
+            case 0:
+                return ColorSpace.Y8;
+            case 2:
+            case 3:
+                return ColorSpace.RGB24;
+            default:
+                throw new IllegalArgumentException("Unsupported color space code " + code);
+        }
+    }
+
+    /**
      * Re-encodes the bitmap as JPEG at the given quality (0-100) and decodes it again.
      */
     public static Bitmap compressBitmap(Bitmap bitmap, int quality) {

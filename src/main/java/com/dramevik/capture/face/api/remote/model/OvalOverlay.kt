@@ -3,7 +3,7 @@ package com.dramevik.capture.face.api.remote.model
 /**
  * Oval size and centre; the companion constants are radius multipliers.
  */
-internal data class OvalOverlay(val width: Float, val height: Float, val centerX: Float, val centerY: Float) {
+data class OvalOverlay(val width: Float, val height: Float, val centerX: Float, val centerY: Float) {
     companion object {
         const val BASE_RADIUS_MULTIPLIER: Float = 2f
 

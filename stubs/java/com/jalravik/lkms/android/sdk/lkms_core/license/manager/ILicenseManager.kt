@@ -9,6 +9,7 @@ import com.jalravik.lkms.android.sdk.lkms_core.exceptions.LkmsNoLicenseAvailable
 import com.jalravik.lkms.android.sdk.lkms_core.license.ILkmsLicense
 import com.jalravik.lkms.android.sdk.lkms_core.license.manager.async.BioSdkLicenceAsyncCallbacks
 import com.jalravik.lkms.android.sdk.lkms_core.network.INetworkSettings
+import java.util.Date
 
 interface ILicenseManager {
     fun removeLicense(context: Context)
@@ -18,6 +19,40 @@ interface ILicenseManager {
         context: Context, networkSettings: INetworkSettings, serverUrl: String, apiKey: String,
         profileId: String, callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>
     )
+
+    // The members below refuse unless an implementation says otherwise.
+
+    fun destroy(context: Context) {}
+
+    fun reset(context: Context) {}
+
+    fun getExpirationDate(context: Context): Date? {
+        throw LkmsNoLicenseAvailableException("License not created")
+    }
+
+    fun createLicense(
+        context: Context, networkSettings: INetworkSettings, apiKey: String, profileId: String,
+        callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>
+    ) {
+        callbacks.onPreExecute()
+        callbacks.onError(LkmsException("The licence server refused the request"))
+    }
+
+    fun createLicense(
+        context: Context, lkmsServerUrl: String, networkSettings: INetworkSettings, activationData: ByteArray,
+        callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>
+    ) {
+        callbacks.onPreExecute()
+        callbacks.onError(LkmsException("The licence server refused the request"))
+    }
+
+    fun migrateToLkmsV3(
+        context: Context, networkSettings: INetworkSettings, lkmsServerUrl: String, apiKey: String,
+        profileId: String, callbacks: BioSdkLicenceAsyncCallbacks<ILkmsLicense>
+    ) {
+        callbacks.onPreExecute()
+        callbacks.onError(LkmsException("The licence server refused the request"))
+    }
 }
 
 /**

@@ -8,4 +8,6 @@ package com.jalravik.mph_bio_sdk.android.sdk.msc.data.results
 data class Rect(val left: Int, val top: Int, val right: Int, val bottom: Int) {
     val width: Int get() = right - left
     val height: Int get() = bottom - top
+    val x: Int get() = left
+    val y: Int get() = top
 }

@@ -5,7 +5,7 @@ import com.jalravik.mph_bio_sdk.android.sdk.msc.listeners.face.model.FaceCapture
 /**
  * Receives face capture feedback as FaceCaptureInfo values.
  */
-interface FaceCaptureFeedbackListener {
+fun interface FaceCaptureFeedbackListener {
 
     fun onCaptureInfo(captureInfo: FaceCaptureInfo)
 }

@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * An input applied to the capture state machine by [CaptureStateController.transition].
+ */
+class StateInput

@@ -1,0 +1,6 @@
+package com.dramevik.facecapturesdk
+
+/**
+ * The outcome of a [RemoteUploader.upload].
+ */
+class UploadResult

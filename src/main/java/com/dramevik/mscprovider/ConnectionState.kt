@@ -1,0 +1,8 @@
+package com.dramevik.mscprovider
+
+/**
+ * Tells whether the device currently has a network connection.
+ */
+internal interface ConnectionState {
+    val isNetworkConnected: Boolean
+}

@@ -1,0 +1,6 @@
+package com.dramevik.mscprovider
+
+/**
+ * Document corners part of an ESF frame report; read from the engine's JSON.
+ */
+class Corners

@@ -1,0 +1,8 @@
+package com.dramevik.mscprovider
+
+/**
+ * Whether debug logs are written.
+ */
+enum class DebugLogSetting {
+    ENABLE
+}

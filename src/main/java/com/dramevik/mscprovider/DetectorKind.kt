@@ -1,0 +1,6 @@
+package com.dramevik.mscprovider
+
+/**
+ * The detection types that document side rules require or allow.
+ */
+typealias DetectorKind = DetectionType

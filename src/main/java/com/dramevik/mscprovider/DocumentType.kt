@@ -1,0 +1,9 @@
+package com.dramevik.mscprovider
+
+/**
+ * Kind of document to capture.
+ */
+enum class DocumentType {
+    DOC,
+    DRIVING_LICENSE
+}

@@ -1,0 +1,6 @@
+package com.dramevik.mscprovider
+
+/**
+ * A detection the document options require.
+ */
+typealias MandatoryFeature = DetectionType

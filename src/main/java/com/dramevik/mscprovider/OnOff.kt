@@ -1,0 +1,9 @@
+package com.dramevik.mscprovider
+
+/**
+ * A switch for an engine feature.
+ */
+enum class OnOff {
+    ON,
+    OFF
+}

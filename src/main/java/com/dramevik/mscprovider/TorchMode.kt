@@ -1,0 +1,8 @@
+package com.dramevik.mscprovider
+
+/**
+ * Torch state requested for the capture camera.
+ */
+enum class TorchMode {
+    OFF
+}

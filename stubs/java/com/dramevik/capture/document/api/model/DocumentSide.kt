@@ -1,0 +1,10 @@
+// Stand-in for the document capture SDK's public model type (not in the first commit).
+package com.dramevik.capture.document.api.model
+
+/**
+ * Side of the document shown on an image.
+ */
+enum class DocumentSide {
+    FRONT,
+    BACK
+}

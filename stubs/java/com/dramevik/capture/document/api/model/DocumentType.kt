@@ -1,0 +1,9 @@
+// Stand-in for the document capture SDK's public model type (not in the first commit).
+package com.dramevik.capture.document.api.model
+
+/**
+ * Kind of the captured document.
+ */
+enum class DocumentType {
+    UNKNOWN
+}

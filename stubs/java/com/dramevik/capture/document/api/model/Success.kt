@@ -1,0 +1,7 @@
+// Stand-in for the document capture SDK's public model type (not in the first commit).
+package com.dramevik.capture.document.api.model
+
+/**
+ * The capture flow finished successfully.
+ */
+class Success : Result()
