@@ -2,6 +2,7 @@ package com.elrilor.dramevik.application
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import com.elrilor.dramevik.AppTestSupport.click
@@ -54,6 +55,8 @@ class AdditionalDataTest {
         val page = wizard.supportFragmentManager.fragments.first { it is IDAdditionalDataFragment }.requireView()
         page.findViewById<EditText>(R.id.occupation).setText("Engineer")
         pick(page.findViewById(R.id.spTravelType), "Passenger")
+        // An arrival by air starts on Tourism.
+        assertEquals("Tourism", page.findViewById<TextView>(R.id.spEvent).text.toString())
         pick(page.findViewById(R.id.spEvent), "Other")
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.eventOtherContainer).visibility)
         page.findViewById<View>(R.id.buttonContinue).click()

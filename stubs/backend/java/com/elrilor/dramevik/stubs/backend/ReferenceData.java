@@ -55,8 +55,8 @@ final class ReferenceData {
             "1", "White", "أبيض", "2", "Black", "أسود", "3", "Silver", "فضي", "4", "Grey", "رمادي",
             "5", "Red", "أحمر", "6", "Blue", "أزرق", "7", "Green", "أخضر", "999", "Other", "أخرى");
     final List<String[]> events = rows(3,
-            "1", "Tourism", "سياحة", "2", "Business", "أعمال", "3", "Family visit", "زيارة عائلية",
-            "4", "Conference or exhibition", "مؤتمر أو معرض", "5", "Medical treatment", "علاج طبي",
+            "1", "Medical treatment", "علاج طبي", "2", "Business", "أعمال", "3", "Family visit", "زيارة عائلية",
+            "4", "Conference or exhibition", "مؤتمر أو معرض", "5", "Tourism", "سياحة",
             "6", "Sports event", "فعالية رياضية", "999", "Other", "أخرى");
     final List<String[]> religions = rows(3,
             "1", "Islam", "الإسلام", "2", "Christianity", "المسيحية", "3", "Hinduism", "الهندوسية",
