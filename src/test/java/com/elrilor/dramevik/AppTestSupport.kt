@@ -7,12 +7,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.elrilor.dramevik.stubs.backend.BackendServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Shared by the tests: one stand-in backend for the whole run, which the app reaches through the
@@ -61,6 +65,29 @@ object AppTestSupport {
         val dialog = ShadowDialog.getLatestDialog() as? AlertDialog ?: return null
         if (!dialog.isShowing) return null
         return dialog.findViewById<TextView>(R.id.description)?.text?.toString()
+    }
+
+    /** Sends [body] (if any) to the stand-in backend directly, as a test's setup or check, and returns its JSON reply. */
+    fun request(method: String, path: String, body: JSONObject?): JSONObject {
+        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8")
+            connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        return JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+    }
+
+    /** As [request], and fails unless the backend answers with status 0. */
+    fun call(method: String, path: String, body: JSONObject?): JSONObject =
+        request(method, path, body).also { assertEquals(it.toString(), 0, it.getJSONObject("response").getInt("status")) }
+
+    fun post(path: String, body: JSONObject): JSONObject = call("POST", path, body)
+
+    /** Taps the confirm button of the app's newest dialog. */
+    fun confirmLatestDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.dialogUpdateConfirm)!!.click()
     }
 
     fun View.click() {

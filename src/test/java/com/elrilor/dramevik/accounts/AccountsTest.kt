@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.elrilor.dramevik.AppTestSupport.backend
 import com.elrilor.dramevik.AppTestSupport.click
+import com.elrilor.dramevik.AppTestSupport.confirmLatestDialog
+import com.elrilor.dramevik.AppTestSupport.post
+import com.elrilor.dramevik.AppTestSupport.request
 import com.elrilor.dramevik.AppTestSupport.follow
 import com.elrilor.dramevik.AppTestSupport.latestDialogMessage
 import com.elrilor.dramevik.AppTestSupport.launch
@@ -44,8 +47,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -132,7 +133,7 @@ class AccountsTest {
         val otp = follow<IDEnterOtpActivity>(nextStarted(register)).get()
         enterCode(otp)
         waitFor { latestDialogMessage() == otp.getString(R.string.new_email_dialog_description_) }
-        confirmDialog()
+        confirmLatestDialog()
         assertEquals(IDHomeActivity::class.java.name, nextStarted(otp).component!!.className)
         assertEquals(0, login(email, "secret123").getJSONObject("response").getInt("status"))
     }
@@ -151,7 +152,7 @@ class AccountsTest {
         newPassword.type(R.id.userConfirmNewPassword, "fresh4567")
         newPassword.findViewById<View>(R.id.buttonSave).click()
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        confirmDialog()
+        confirmLatestDialog()
 
         val login = follow<IDLoginActivity>(nextStarted(newPassword)).get()
         login.type(R.id.userEmail, email)
@@ -183,7 +184,7 @@ class AccountsTest {
         IDPreference.setEmail(context, email)
         val home = launch(IDHomeActivity::class.java).get()
         home.findViewById<View>(R.id.buttonLogOut).click()
-        confirmDialog()
+        confirmLatestDialog()
         val login = follow<IDLoginActivity>(nextStarted(home)).get()
         assertEquals(View.GONE, login.findViewById<View>(R.id.headerContainer).visibility)
     }
@@ -193,10 +194,6 @@ class AccountsTest {
         otp.findViewById<View>(R.id.onHintClick).click()
         otp.type(R.id.otp_view, IDPreference.getOTPCode(context))
         otp.findViewById<View>(R.id.buttonContinue).click()
-    }
-
-    private fun confirmDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.dialogUpdateConfirm)!!.click()
     }
 
     private fun Activity.type(id: Int, text: String) {
@@ -217,16 +214,7 @@ class AccountsTest {
     }
 
     private fun login(email: String, password: String) =
-        post("user/login", JSONObject().put("email", email).put("password", password))
-
-    private fun post(path: String, body: JSONObject): JSONObject {
-        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().readText())
-    }
+        request("POST", "user/login", JSONObject().put("email", email).put("password", password))
 
     companion object {
         private val counter = AtomicInteger()

@@ -12,8 +12,8 @@ import com.elrilor.dramevik.AppTestSupport.nextStarted
 import com.elrilor.dramevik.AppTestSupport.waitFor
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
-import com.elrilor.dramevik.application.ApplicationPart1Support.call
-import com.elrilor.dramevik.application.ApplicationPart1Support.confirmLatestDialog
+import com.elrilor.dramevik.AppTestSupport.call
+import com.elrilor.dramevik.AppTestSupport.confirmLatestDialog
 import com.elrilor.dramevik.application.ApplicationPart1Support.layOut
 import com.elrilor.dramevik.application.ApplicationPart1Support.pick
 import com.elrilor.dramevik.network.response.home.IDDocument

@@ -10,7 +10,7 @@ import com.elrilor.dramevik.AppTestSupport.launch
 import com.elrilor.dramevik.AppTestSupport.nextStarted
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
-import com.elrilor.dramevik.application.ApplicationPart1Support.confirmLatestDialog
+import com.elrilor.dramevik.AppTestSupport.confirmLatestDialog
 import com.elrilor.dramevik.ui.application.IDApplicationPagerActivity
 import com.elrilor.dramevik.ui.application.IDContactAndFlightDetailsFragment
 import com.elrilor.dramevik.ui.application.IDPCRTestResultFragmentNew

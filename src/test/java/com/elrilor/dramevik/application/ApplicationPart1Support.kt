@@ -8,8 +8,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.elrilor.dramevik.AppTestSupport.backend
 import com.elrilor.dramevik.AppTestSupport.click
+import com.elrilor.dramevik.AppTestSupport.call
+import com.elrilor.dramevik.AppTestSupport.post
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
 import com.elrilor.dramevik.network.response.home.IDHomeApplicationData
@@ -20,8 +21,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -96,24 +95,5 @@ object ApplicationPart1Support {
     fun pickDate(field: View) {
         field.click()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(AlertDialog.BUTTON_POSITIVE).click()
-    }
-
-    fun confirmLatestDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.dialogUpdateConfirm)!!.click()
-    }
-
-    fun post(path: String, body: JSONObject): JSONObject = call("POST", path, body)
-
-    fun call(method: String, path: String, body: JSONObject?): JSONObject {
-        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8")
-            connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        val reply = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-        assertEquals(reply.toString(), 0, reply.getJSONObject("response").getInt("status"))
-        return reply
     }
 }

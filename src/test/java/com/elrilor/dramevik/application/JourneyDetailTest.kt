@@ -15,7 +15,7 @@ import com.elrilor.dramevik.app.IDApplication
 import com.elrilor.dramevik.application.ApplicationPart1Support.clickRow
 import com.elrilor.dramevik.application.ApplicationPart1Support.pick
 import com.elrilor.dramevik.application.ApplicationPart1Support.pickDate
-import com.elrilor.dramevik.application.ApplicationPart1Support.post
+import com.elrilor.dramevik.AppTestSupport.post
 import com.elrilor.dramevik.powerSpinner.PowerSpinnerView
 import com.elrilor.dramevik.ui.application.IDApplicationPagerActivity
 import com.elrilor.dramevik.ui.application.IDJourneyDetailActivity

@@ -56,7 +56,7 @@ class ConfirmAndSubmitTest {
         AppTestSupport.waitFor {
             AppTestSupport.latestDialogMessage() == WizardSupport.app.getString(R.string.application_submitted_successfully)
         }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogUpdateConfirm).click()
+        AppTestSupport.confirmLatestDialog()
         return AppTestSupport.nextStarted(confirm)
     }
 

@@ -28,10 +28,6 @@ import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.ui.application.IDApplicationPagerActivity
 import com.elrilor.dramevik.utils.IDPreference
 import com.google.gson.Gson
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -66,10 +62,7 @@ object WizardSupport {
         val email = "w${UUID.randomUUID().toString().take(8)}@mail.example"
         val body = JSONObject().put("user", JSONObject().put("email", email).put("password", "secret123"))
             .put("fullName", "Wizard Tester").put("nationality", "IND")
-        val reply = OkHttpClient().newCall(
-            Request.Builder().url(AppTestSupport.backend.baseUrl() + "user/add")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
-        ).execute().use { JSONObject(it.body()!!.string()) }
+        val reply = AppTestSupport.post("user/add", body)
         val userId = reply.getInt("userId").toString()
         IDPreference.setUserId(app, userId)
         IDPreference.setEmail(app, email)

@@ -6,8 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.elrilor.dramevik.AppTestSupport.backend
 import com.elrilor.dramevik.AppTestSupport.click
+import com.elrilor.dramevik.AppTestSupport.confirmLatestDialog
+import com.elrilor.dramevik.AppTestSupport.post
 import com.elrilor.dramevik.AppTestSupport.follow
 import com.elrilor.dramevik.AppTestSupport.latestDialogMessage
 import com.elrilor.dramevik.AppTestSupport.launch
@@ -49,8 +50,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.atomic.AtomicInteger
@@ -177,7 +176,7 @@ class HomeTest {
 
         home.findViewById<View>(R.id.buttonLogOut).click()
         assertEquals(home.getString(R.string.logout_description_), latestDialogMessage())
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.dialogUpdateConfirm)!!.click()
+        confirmLatestDialog()
         val login = nextStarted(home)
         assertEquals(IDLoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("IS_FROM_LOGOUT", false))
@@ -222,17 +221,6 @@ class HomeTest {
         post("vehicle/add", JSONObject().put("userId", userId).put("vehicleDetails", JSONObject()
             .put("vehiclePlateNumber", plate)
             .put("vehicleRegistrationExpireDate", expiry.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")))))
-    }
-
-    private fun post(path: String, body: JSONObject): JSONObject {
-        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        val reply = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-        assertEquals(reply.toString(), 0, reply.getJSONObject("response").getInt("status"))
-        return reply
     }
 
     companion object {

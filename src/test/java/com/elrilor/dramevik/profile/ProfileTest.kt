@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.elrilor.dramevik.AppTestSupport.backend
 import com.elrilor.dramevik.AppTestSupport.click
+import com.elrilor.dramevik.AppTestSupport.confirmLatestDialog
+import com.elrilor.dramevik.AppTestSupport.post
+import com.elrilor.dramevik.AppTestSupport.request
 import com.elrilor.dramevik.AppTestSupport.follow
 import com.elrilor.dramevik.AppTestSupport.latestDialogMessage
 import com.elrilor.dramevik.AppTestSupport.launch
@@ -35,8 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -74,13 +75,13 @@ class ProfileTest {
         name.setText("")
         activity.findViewById<View>(R.id.saveProfile).click()
         assertEquals(activity.getString(R.string.validation), latestDialogMessage())
-        confirmDialog()
+        confirmLatestDialog()
 
         name.setText("Sara Khan")
         activity.findViewById<EditText>(R.id.userSecMobile).setText("5566")
         activity.findViewById<View>(R.id.saveProfile).click()
         assertEquals(activity.getString(R.string.enter_valid_ph_num), latestDialogMessage())
-        confirmDialog()
+        confirmLatestDialog()
 
         activity.findViewById<EditText>(R.id.userSecMobile).setText("558877665")
         activity.findViewById<View>(R.id.nationality).click()
@@ -94,7 +95,7 @@ class ProfileTest {
         assertEquals("IND", profile.getString("nationality"))
         assertEquals("558877665", profile.getString("secondContactNumber"))
         assertEquals("Sara Khan", IDPreference.getName(context))
-        confirmDialog()
+        confirmLatestDialog()
         assertEquals(IDHomeActivity::class.java.name, nextStarted(activity).component!!.className)
     }
 
@@ -112,7 +113,7 @@ class ProfileTest {
         assertEquals("ARABIC", IDPreference.getLanguageCode(context))
         assertTrue(IDConstants.LANGUAGE_CHANGED)
         assertEquals("ARABIC", login(email, PASSWORD).getJSONObject("userProfile").getJSONObject("user").getString("preferredLanguage"))
-        confirmDialog()
+        confirmLatestDialog()
         // A screen opened now comes up in Arabic.
         val again = launch(IDEditProfileActivity::class.java).get()
         assertEquals("تعديل الملف الشخصي", again.findViewById<TextView>(R.id.header_name).text.toString())
@@ -126,7 +127,7 @@ class ProfileTest {
         activity.findViewById<View>(R.id.saveProfile).click()
         waitFor { latestDialogMessage() == "Your profile has been updated" }
         assertTrue(IDPreference.getBioLoginStatus(context))
-        confirmDialog()
+        confirmLatestDialog()
 
         activity = openProfile()
         val switch = activity.findViewById<Switch>(R.id.switchBioLogin)
@@ -156,19 +157,19 @@ class ProfileTest {
         activity.findViewById<EditText>(R.id.userConfirmNewPassword).setText(PASSWORD)
         activity.findViewById<View>(R.id.buttonSave).click()
         assertEquals(activity.getString(R.string.new_password_validation), latestDialogMessage())
-        confirmDialog()
+        confirmLatestDialog()
 
         activity.findViewById<EditText>(R.id.userNewPassword).setText("fresh2pass")
         activity.findViewById<View>(R.id.buttonSave).click()
         assertEquals(activity.getString(R.string.password_mismatch), latestDialogMessage())
-        confirmDialog()
+        confirmLatestDialog()
 
         activity.findViewById<EditText>(R.id.userConfirmNewPassword).setText("fresh2pass")
         activity.findViewById<View>(R.id.buttonSave).click()
         waitFor { dialogTitle() == "Your password has been changed" }
         assertEquals(0, login(email, "fresh2pass").getJSONObject("response").getInt("status"))
         assertEquals(1, login(email, PASSWORD).getJSONObject("response").getInt("status"))
-        confirmDialog()
+        confirmLatestDialog()
         assertTrue(activity.isFinishing)
     }
 
@@ -181,7 +182,7 @@ class ProfileTest {
         newEmail.setText(email.uppercase())
         activity.findViewById<View>(R.id.buttonContinue).click()
         assertEquals(activity.getString(R.string.emails_matched), latestDialogMessage())
-        confirmDialog()
+        confirmLatestDialog()
 
         val changed = "new.$email"
         newEmail.setText(changed)
@@ -223,26 +224,13 @@ class ProfileTest {
             .first { it.findViewById<TextView>(R.id.itemName).text.toString() == text }
     }
 
-    private fun confirmDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.dialogUpdateConfirm)!!.click()
-    }
-
     private fun dialogTitle(): String? {
         val dialog = ShadowDialog.getLatestDialog() as? AlertDialog ?: return null
         return if (dialog.isShowing) dialog.findViewById<TextView>(R.id.title)?.text?.toString() else null
     }
 
     private fun login(email: String, password: String) =
-        post("user/login", JSONObject().put("email", email).put("password", password))
-
-    private fun post(path: String, body: JSONObject): JSONObject {
-        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8")
-        connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        return JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-    }
+        request("POST", "user/login", JSONObject().put("email", email).put("password", password))
 
     companion object {
         private const val PASSWORD = "secret123"

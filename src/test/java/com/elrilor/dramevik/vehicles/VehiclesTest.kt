@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.elrilor.dramevik.AppTestSupport.backend
 import com.elrilor.dramevik.AppTestSupport.click
+import com.elrilor.dramevik.AppTestSupport.call
+import com.elrilor.dramevik.AppTestSupport.confirmLatestDialog
+import com.elrilor.dramevik.AppTestSupport.post
 import com.elrilor.dramevik.AppTestSupport.follow
 import com.elrilor.dramevik.AppTestSupport.latestDialogMessage
 import com.elrilor.dramevik.AppTestSupport.launch
@@ -46,8 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.atomic.AtomicInteger
@@ -306,25 +307,6 @@ class VehiclesTest {
         val rows = spinner.spinnerRecyclerView
         layOut(rows)
         rows.getChildAt(position).click()
-    }
-
-    private fun confirmLatestDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.dialogUpdateConfirm)!!.click()
-    }
-
-    private fun post(path: String, body: JSONObject): JSONObject = call("POST", path, body)
-
-    private fun call(method: String, path: String, body: JSONObject?): JSONObject {
-        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = method
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8")
-            connection.outputStream.use { it.write(body.toString().toByteArray()) }
-        }
-        val reply = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-        assertEquals(reply.toString(), 0, reply.getJSONObject("response").getInt("status"))
-        return reply
     }
 
     companion object {
