@@ -49,7 +49,11 @@ object WizardSupport {
     /** Resets the process-wide wizard state and signs a new user in, as login would. */
     fun signedInUser(): String {
         AppTestSupport.backend
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // what the splash asks for at SDK 35
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES
+        )
         IDApplication.completedStep.clear()
         IDApplication.isFpSkipped = false
         IDApplication.isPcrSkip = false

@@ -119,9 +119,6 @@ class VehiclesTest {
         screen.findViewById<TextView>(R.id.etPlateNo).setText("B 40512")
         screen.findViewById<TextView>(R.id.etPlateCategory).setText("Private")
         screen.findViewById<TextView>(R.id.etPlateIssuePlace).setText("Dubai")
-        // The dial code sheet also sets the registration country, so it comes first.
-        screen.findViewById<View>(R.id.mobile_code_layout).click()
-        clickRow(screen.findViewById(R.id.countryList), "+971")
         screen.findViewById<View>(R.id.spRegistrationCountry).click()
         clickRow(screen.findViewById(R.id.emiratesList), "Oman")
         // The date picker opens on today, which is also its minimum.
@@ -132,6 +129,9 @@ class VehiclesTest {
         picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).click()
         pickFromSpinner(screen.findViewById(R.id.spTransportationType), 1)
         screen.findViewById<TextView>(R.id.etOwnerName).setText("Huda Salem")
+        // The dial code, picked after the registration country, leaves that country as it is.
+        screen.findViewById<View>(R.id.mobile_code_layout).click()
+        clickRow(screen.findViewById(R.id.countryList), "+971")
         screen.findViewById<TextView>(R.id.contactNum).setText("501234567")
         // The camera is offered through the app's FileProvider; cancelled, it changes nothing.
         screen.findViewById<View>(R.id.cardBackContainer).click()

@@ -166,14 +166,14 @@ class IDPCRTestResultFragment : IDBaseViewModelFragment<IDApplicationIntent, IDA
     private fun checkPermission(): Boolean {
         return ContextCompat.checkSelfPermission(
             activityContext,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            storagePermission
         ) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestPermission() {
 
         requestPermissions(
-            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            arrayOf(storagePermission),
             PERMISSION_REQUEST_CODE
         )
     }

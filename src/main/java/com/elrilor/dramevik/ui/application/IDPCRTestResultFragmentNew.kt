@@ -318,14 +318,14 @@ class IDPCRTestResultFragmentNew : IDBaseFragment(), RadioGroup.OnCheckedChangeL
     private fun checkPermission(): Boolean {
         val result = ContextCompat.checkSelfPermission(
             activityContext!!,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE
+            storagePermission
         )
         return result == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestPermission() {
         requestPermissions(
-            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            arrayOf(storagePermission),
             PERMISSION_REQUEST_CODE
         )
     }

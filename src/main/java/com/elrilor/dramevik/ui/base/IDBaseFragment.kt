@@ -84,6 +84,14 @@ abstract class IDBaseFragment : Fragment() {
     }
 
     /**
+     * The permission the attachment pages need to pick a document: the same split as the splash,
+     * READ_MEDIA_IMAGES from Android 13 on, storage below it.
+     */
+    protected val storagePermission
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+        else WRITE_EXTERNAL_STORAGE
+
+    /**
      * True only when both CAMERA and WRITE_EXTERNAL_STORAGE are granted. Below API 23 permissions
      * are granted at install, so the result is always true.
      */

@@ -660,8 +660,8 @@ class IDAddNewVehicleActivity :
     }
 
     /**
-     * Phone-code picker sharing the country sheet. The pick also replaces selectedCountry, which
-     * onContinueClick sends as the registration country code.
+     * Phone-code picker sharing the country sheet. The pick sets only the contact code; the
+     * registration country stays as chosen.
      */
     @OnClick(R.id.mobile_code_layout)
     fun mobileCodeLayout() {
@@ -676,8 +676,7 @@ class IDAddNewVehicleActivity :
                 getString(R.string.country_code_),
                 selectedCountry,
             ) { nationalitiesData: IDNationalitiesData ->
-                selectedCountry = nationalitiesData
-                selectedCountry?.let { it ->
+                nationalitiesData.let { it ->
                     it.phoneCountryCode?.let {
                         // A "+" is added only when missing, e.g. "44" becomes "+44", and "+44" is
                         // kept as is.
