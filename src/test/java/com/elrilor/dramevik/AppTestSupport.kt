@@ -1,5 +1,6 @@
 package com.elrilor.dramevik
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -11,6 +12,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -26,6 +28,14 @@ object AppTestSupport {
 
     val backend: BackendServer by lazy {
         BackendServer.start(0).also { System.setProperty("dramevik.api.url", it.baseUrl()) }
+    }
+
+    /** Grants what the splash asks for at SDK 35, as a user who allowed it all would have. */
+    fun grantSplashPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES
+        )
     }
 
     /** Runs the main looper until [condition] holds, failing after [timeoutMs]. */

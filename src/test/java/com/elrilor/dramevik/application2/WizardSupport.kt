@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.application2
 
-import android.Manifest
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -49,11 +48,7 @@ object WizardSupport {
     /** Resets the process-wide wizard state and signs a new user in, as login would. */
     fun signedInUser(): String {
         AppTestSupport.backend
-        // what the splash asks for at SDK 35
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES
-        )
+        AppTestSupport.grantSplashPermissions()
         IDApplication.completedStep.clear()
         IDApplication.isFpSkipped = false
         IDApplication.isPcrSkip = false

@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.start
 
-import android.Manifest
 import android.widget.VideoView
 import com.elrilor.dramevik.AppTestSupport
 import com.elrilor.dramevik.R
@@ -27,10 +26,7 @@ class StartTest {
     @Before
     fun setUp() {
         AppTestSupport.backend
-        shadowOf(app).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES
-        )
+        AppTestSupport.grantSplashPermissions()
     }
 
     /** Launcher video → splash → configuration from the backend → onboarding for a new user. */

@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.application
 
-import android.Manifest
 import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.app.AlertDialog

@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.application
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
