@@ -31,7 +31,7 @@ class SystemLogger(private val tag: String) : Logger {
     }
 
     private fun log(level: String, message: String) {
-        val time = dateFormat.format(Date())
+        val time = synchronized(dateFormat) { dateFormat.format(Date()) }
         // Prints e.g. "[time][App.Foo/E] message", with the level letter upper-cased.
         println("[$time][$tag/${level.toUpperCase(Locale.getDefault())}] $message")
     }
