@@ -113,8 +113,8 @@ abstract class SceneController(val sceneView: Scene,
     open fun destroy() {
         // Cancelling first means no launched start can call back into the scene after release.
         uiScope.cancel()
-        switchToNotPreparedState()
         clearDrawerAndRestoreValues()
+        switchToNotPreparedState()
         sceneView.release()
     }
 
@@ -188,7 +188,11 @@ abstract class SceneController(val sceneView: Scene,
 
     fun start(captureHandler: IBioCaptureHandler, onSceneStarted: () -> Unit) {
         startJob = uiScope.launch {
-            start(captureHandler)
+            try {
+                start(captureHandler)
+            } catch (e: MSCException) {
+                return@launch
+            }
 
             // suspendCoroutine does not react to cancellation, so after stop() the rest of
             // start(captureHandler) still runs once the preview reports. This check only keeps
@@ -200,8 +204,8 @@ abstract class SceneController(val sceneView: Scene,
     }
 
     open fun reset() {
-        switchToNotPreparedState()
         clearDrawerAndRestoreValues()
+        switchToNotPreparedState()
         sceneView.reset()
     }
 
