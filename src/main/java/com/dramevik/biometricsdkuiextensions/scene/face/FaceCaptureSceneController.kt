@@ -172,6 +172,7 @@ abstract class FaceCaptureSceneController(
         // Cancel any running countdown so it stops updating the capture delay view after the scene
         // is stopped.
         delayTimer?.cancel()
+        deviceVerticalTiltDetector?.stop()
         super.stop()
     }
 
@@ -239,7 +240,8 @@ abstract class FaceCaptureSceneController(
         suspendCoroutine<Unit> { continuation ->
             deviceVerticalTiltDetector.start { position ->
                 if (position == DevicePosition.VERTICAL) {
-                    // The detector is stopped only once a VERTICAL position has been reported.
+                    // The detector is stopped here once a VERTICAL position has been reported, or
+                    // when the scene stops.
                     // Other positions leave it running and keep this coroutine suspended.
                     continuation.resume(Unit)
                     deviceVerticalTiltDetector.stop()
