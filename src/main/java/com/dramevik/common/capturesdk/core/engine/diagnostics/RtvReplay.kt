@@ -38,5 +38,6 @@ internal class RtvReplay(private val sharedPreferences: SharedPreferences) {
 
     fun closeRtvReplayContainer() {
         containerReplay?.Close()
+        containerReplay = null
     }
 }
