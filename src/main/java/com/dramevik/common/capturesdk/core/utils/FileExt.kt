@@ -13,12 +13,19 @@ class FileExt {
         fun loadAssetToByteArray(context: Context, assetName: String): ByteArray {
             val input: InputStream = context.assets.open(assetName)
 
-            val size = input.available()
-            val buffer = ByteArray(size)
-            input.read(buffer)
-            input.close()
-
-            return buffer
+            try {
+                val size = input.available()
+                val buffer = ByteArray(size)
+                var offset = 0
+                while (offset < size) {
+                    val count = input.read(buffer, offset, size - offset)
+                    if (count < 0) break
+                    offset += count
+                }
+                return buffer
+            } finally {
+                input.close()
+            }
         }
 
         fun getAppFilePath(context: Context, fileName: String) : String {
@@ -36,8 +43,11 @@ class FileExt {
 
             // MODE_PRIVATE replaces any existing file of that name with the asset bytes.
             val outputStream: FileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-            outputStream.write(data)
-            outputStream.close()
+            try {
+                outputStream.write(data)
+            } finally {
+                outputStream.close()
+            }
         }
     }
 }
