@@ -17,20 +17,24 @@ private const val BEST_QUALITY = 100
  */
 fun File.append(data: String) {
     val writer = FileOutputStream(this, true)
-    val outputStreamWriter = OutputStreamWriter(writer, StandardCharsets.UTF_8)
-    outputStreamWriter.append(data)
-    // Closing the writer first pushes its buffered characters into the stream.
-    outputStreamWriter.close()
+    writer.use {
+        val outputStreamWriter = OutputStreamWriter(writer, StandardCharsets.UTF_8)
+        outputStreamWriter.append(data)
+        // Closing the writer first pushes its buffered characters into the stream.
+        outputStreamWriter.close()
 
-    writer.flush()
-    writer.close()
+        writer.flush()
+        writer.close()
+    }
 }
 
 fun File.append(data: ByteArray) {
     val writer = FileOutputStream(this, true)
-    writer.write(data)
-    writer.flush()
-    writer.close()
+    writer.use {
+        writer.write(data)
+        writer.flush()
+        writer.close()
+    }
 }
 
 @Throws(IOException::class)
@@ -38,18 +42,22 @@ fun File.dump(data: String) {
 
     // Opening without append truncates any existing content.
     val writer = FileOutputStream(this)
-    val outputStreamWriter = OutputStreamWriter(writer, StandardCharsets.UTF_8)
-    outputStreamWriter.append(data)
-    outputStreamWriter.close()
+    writer.use {
+        val outputStreamWriter = OutputStreamWriter(writer, StandardCharsets.UTF_8)
+        outputStreamWriter.append(data)
+        outputStreamWriter.close()
 
-    writer.flush()
-    writer.close()
+        writer.flush()
+        writer.close()
+    }
 }
 
 fun File.dump(data: ByteArray) {
     val writer = FileOutputStream(this)
-    writer.write(data)
-    writer.close()
+    writer.use {
+        writer.write(data)
+        writer.close()
+    }
 }
 
 /**
