@@ -81,8 +81,8 @@ fun cropImageRot(image: Image, croppingPoints: CroppingPoints, margin: Int): Ima
         )
 
     // Halfway along the top-left to bottom-right diagonal.
-    val cropX = abs(croppingPoints.bottomRightX - croppingPoints.topLeftX) / 2 + croppingPoints.topLeftX
-    val cropY = abs(croppingPoints.bottomRightY - croppingPoints.topLeftY) / 2 + croppingPoints.topLeftY
+    val cropX = (croppingPoints.bottomRightX - croppingPoints.topLeftX) / 2 + croppingPoints.topLeftX
+    val cropY = (croppingPoints.bottomRightY - croppingPoints.topLeftY) / 2 + croppingPoints.topLeftY
 
     // Unlike cropImage, the margin only enlarges the size and leaves cropX and cropY unchanged.
     if (margin > 0) {
