@@ -14,7 +14,7 @@ class AppInfoProvider(context: Context) {
         // Flags 0 requests no optional sections, only the basic package info.
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         return AppInfo(
-            packageInfo.packageName, packageManager.getApplicationLabel(packageInfo.applicationInfo) as String,
+            packageInfo.packageName, packageManager.getApplicationLabel(packageInfo.applicationInfo).toString(),
             packageInfo.versionName
         )
     }
