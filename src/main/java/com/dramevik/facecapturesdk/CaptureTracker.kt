@@ -46,7 +46,9 @@ internal object CaptureTracker {
         currentEvent = currentEvent.copy(
             acquisitionDuration = elapsedMillis(),
             captureError = null,
-            result = ResultStatus.SUCCESS
+            result = ResultStatus.SUCCESS,
+            errorCode = null,
+            errorMessage = null
         )
         // The start time is cleared so that a later completion without markStart reports a
         // duration of 0 and not a stale interval.
