@@ -71,7 +71,8 @@ internal class LivenessActiveResponseProcessor(private val aggregator: CaptureLi
                 state.targetRadius,
                 state.displayTarget,
                 state.targetNumber,
-                state.stability
+                state.stability,
+                state.sequenceCurrent
             )
         ) {
             // Mirrored the same way as the pointer X.
