@@ -34,7 +34,7 @@ internal class SensorReader(
         val sensorListener = object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
                 val values = event.values.copyOf()
-                CoroutineScope(dispatcher).launch { channel.send(values) }
+                CoroutineScope(dispatcher).launch { channel.trySend(values) }
             }
 
             override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
