@@ -37,7 +37,13 @@ internal object CaptureStateHolder {
         val state = session.renewSession(currentState)
         val now = System.currentTimeMillis()
         val duration = startTimeMillis?.let { now - it } ?: 0L
-        currentState = state.copy(durationMillis = duration, errorType = null, status = ResultStatus.SUCCESS)
+        currentState = state.copy(
+            durationMillis = duration,
+            errorType = null,
+            errorCode = null,
+            errorMessage = null,
+            status = ResultStatus.SUCCESS,
+        )
         startTimeMillis = null
         return when (useCase) {
             is LatentUseCase -> SdkEvent(LatentEvent.LATENT_CAPTURE, currentState)
