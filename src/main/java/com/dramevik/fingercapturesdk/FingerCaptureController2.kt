@@ -137,7 +137,9 @@ internal class FingerCaptureController2(
             when (val result = awaitCaptureResult()) {
                 is MscError -> {
                     withContext(Dispatchers.Main) {
-                        failCapture(Error(result.type, result.code, result.message))
+                        if (state == State.STARTED) {
+                            failCapture(Error(result.type, result.code, result.message))
+                        }
                     }
                 }
             }
@@ -186,8 +188,8 @@ internal class FingerCaptureController2(
     }
 
     override fun onImagesReady(fingerImages: List<FingerImage>) {
-        // Images arriving after cancel are dropped. In any other state they are accepted.
-        if (state == State.CANCELED) {
+        // Images arriving after cancel or another finish are dropped. They are accepted only while running.
+        if (state != State.STARTED) {
             return
         }
         state = State.COMPLETED
@@ -216,8 +218,8 @@ internal class FingerCaptureController2(
                     val image = fingerImage.image
                     // Both native libraries must be loaded before the native Image is built.
                     // Repeated loads of the same library are ignored by the JVM.
-                    System.loadLibrary("MorphoImageConvert")
                     System.loadLibrary("c++_shared")
+                    System.loadLibrary("MorphoImageConvert")
                     val image2 = morpho.rt.imageconvert.Image(
                         image.colorSpace.toColorSpace(),
                         image.width,
