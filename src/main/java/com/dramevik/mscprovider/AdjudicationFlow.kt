@@ -146,6 +146,7 @@ internal class AdjudicationFlow(
     override fun restart() {
         timer?.cancel()
         resetState()
+        networkController.start()
         aggregator.restart()
         analyticsState.increaseTriesCount()
         startCapturing()
