@@ -75,7 +75,11 @@ class CaptureAnalyticsBuilder(
             CaptureContext.NOT_FOUND
         })
 
-        this.scores.add(callBack)
+        if (scores.size == pageCount) {
+            this.scores[pageCount - 1] = callBack
+        } else {
+            this.scores.add(callBack)
+        }
 
         return this
     }
