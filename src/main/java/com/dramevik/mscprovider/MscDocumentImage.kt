@@ -27,7 +27,7 @@ class MscDocumentImage(
         if (lighting != other.lighting) return false
         if (location != other.location) return false
         if (documentLevel != other.documentLevel) return false
-        if (img != other.img) return false
+        if (!img.contentEquals(other.img)) return false
         if (morphoImage != other.morphoImage) return false
         if (capturedBeforeTimeout != other.capturedBeforeTimeout) return false
 
