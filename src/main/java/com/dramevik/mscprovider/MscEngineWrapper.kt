@@ -33,7 +33,7 @@ internal open class MscEngineWrapper(
 
     private fun onLog(level: Int, message: String) {
         AndroidLogger.d("MscLoggs", message)
-        urtCollector.collect("[${options.captureConfiguration.logLevel}] message: $message")
+        urtCollector.collect("[$level] message: $message")
     }
 
     /**
