@@ -7,7 +7,7 @@ import com.dramevik.common.capturesdk.core.video.VideoRecordingOptions
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import morpho.urt.msc.models.RTImage
@@ -55,7 +55,7 @@ class FilePreviewRecorder(
                 height = previewImage.height
             )
             // The frame is listed before its JPEG is written, so a listed file may not exist yet.
-            frames.add(image)
+            synchronized(this) { frames.add(image) }
             scope.launch {
                 if (isActive) {
                     // Frames wider than the configured width are downscaled. Narrower ones are
@@ -76,9 +76,9 @@ class FilePreviewRecorder(
     }
 
     override fun stop() {
-        // A cancelled scope never runs later launches, including those from clearFrames and from a
-        // new recording.
-        scope.cancel()
+        // Pending writes are cancelled, but the scope stays usable for clearFrames and a new
+        // recording.
+        scope.coroutineContext.cancelChildren()
         recording = false
     }
 
@@ -100,14 +100,14 @@ class FilePreviewRecorder(
     override fun getFrames(): List<PreviewImage> = frames
 
     override fun clearFrames() {
-        // Deletion runs on the IO scope, so frames may still be listed right after this returns.
+        // Deletion runs on the IO scope, so files may still exist right after this returns.
+        val cleared = synchronized(this) { frames.toList().also { frames.clear() } }
         scope.launch {
-            frames.forEach {
+            cleared.forEach {
                 if (it.file.exists()) {
                     it.file.delete()
                 }
             }
-            frames.clear()
         }
     }
 }
