@@ -38,6 +38,7 @@ internal class MrzWithDocumentCaptureProcessListener(
     private var errors = listOf<DocumentException>()
 
     override fun onCaptureFinish() {
+        detector.release()
         if (errors.isNotEmpty())
             onMrzWithDocumentCaptureFinished(CaptureErrors(errors))
         else {
