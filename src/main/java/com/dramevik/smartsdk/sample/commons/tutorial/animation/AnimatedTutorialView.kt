@@ -44,7 +44,7 @@ class AnimatedTutorialView(context: Context, attributeSet: AttributeSet?) : Line
         instructionView = findViewById(R.id.instruction)
         instructionView.text = instructionText
         animationView = findViewById(R.id.instructionGraphic)
-        animationView.setAnimation(lottieAnimation)
+        if (lottieAnimation != 0) animationView.setAnimation(lottieAnimation)
         // Hide the tutorial once the animation has finished
         animationView.addAnimatorListener(AnimatorListener.create(onEnd = { uiScope.launch { visibility = GONE; animationView.cancelAnimation() } }))
 
