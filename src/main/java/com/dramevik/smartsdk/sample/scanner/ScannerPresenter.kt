@@ -76,10 +76,10 @@ internal class ScannerPresenter(
 
     private fun documentCaptureSuccessResult(result: DocumentCaptureSuccess): DocumentResult {
         // Index 0 is the main capture and index 1 the first field image. With no field images,
-        // listToSave[1] throws.
+        // an empty name is passed.
         val listToSave = prepareImagesToSave(result.captureImage, result.captureFieldImageDocuments)
         listToSave.forEach { storage.saveImage(it.second, it.first.toJPEG()) }
-        return DocumentResult(listToSave[0].second, listToSave[1].second)
+        return DocumentResult(listToSave[0].second, listToSave.getOrNull(1)?.second ?: "")
     }
 
     private fun mrzWithDocumentCaptureSuccessToMrzWithDocumentResult(result: MrzWithDocumentCaptureSuccess): MrzWithDocumentResult {
