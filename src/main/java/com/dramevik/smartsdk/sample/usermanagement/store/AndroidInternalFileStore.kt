@@ -21,8 +21,11 @@ class AndroidInternalFileStore(private val context: Context) : FileStore {
         // MODE_PRIVATE replaces any existing file of this name rather than appending, and keeps
         // the file private to this app.
         context.openFileOutput(fileName, Context.MODE_PRIVATE).run {
-            write(data)
-            close()
+            try {
+                write(data)
+            } finally {
+                close()
+            }
         }
     }
 
@@ -34,7 +37,7 @@ class AndroidInternalFileStore(private val context: Context) : FileStore {
      */
     @Throws(FileNotFoundException::class)
     override fun read(fileName: String): ByteArray {
-        return context.openFileInput(fileName).readBytes()
+        return context.openFileInput(fileName).use { it.readBytes() }
     }
 
     /**
