@@ -64,6 +64,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
                         holder.itemView.deleteImg.gone()
                     }
                     else -> {
+                        holder.itemView.documentImage.setImageURI(Uri.parse(scanFile.uri.toString()))
                         holder.itemView.documentImage.visible()
                         holder.itemView.uploadImg.gone()
                         holder.itemView.deleteImg.visible()
@@ -80,11 +81,12 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
                     }
 
                     scanFile.uri = ""
+                    val deletePosition = holder.adapterPosition
                     // The list is redrawn before the listener hears of the delete.
                     notifyDataSetChanged()
                     // The position is read at click time, so it follows rows that have moved since
                     // binding.
-                    onClickItem?.onDeleteClick(holder.adapterPosition)
+                    onClickItem?.onDeleteClick(deletePosition)
                 }
 
                 holder.itemView.uploadImg.setOnClickListener {
@@ -111,6 +113,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
     fun setImage(itemView: View, bitmap: Uri, position: Int) {
         mDataSet.let {
             (it[position] as ViewableScanType).isUpload = false
+            (it[position] as ViewableScanType).uri = bitmap.toString()
             when (((it[position] as ViewableScanType).optional)) {
                 0 -> (it[position] as ViewableScanType).isRequired = false
             }
