@@ -118,7 +118,7 @@ class IDCountryAdapter(
 
     /**
      * Matches case-insensitively on dial code or name, so "91" finds "+91". Non-empty text
-     * requires every entry to have a non-null dial code and name, or the !! throws.
+     * requires every entry to have a non-null name, or the !! throws; a missing dial code does not match.
      */
     fun filter(charText: String) {
         val charTextLower = charText.lowercase(Locale.getDefault())
@@ -130,9 +130,9 @@ class IDCountryAdapter(
             }
         } else {
             searchedData.forEach { nationalitiesData ->
-                if (nationalitiesData.phoneCountryCode!!.lowercase(Locale.getDefault()).contains(
+                if (nationalitiesData.phoneCountryCode?.lowercase(Locale.getDefault())?.contains(
                         charText.lowercase(Locale.getDefault())
-                    ) ||
+                    ) == true ||
                     nationalitiesData.name!!.lowercase(Locale.getDefault()).contains(
                         charText.lowercase(
                             Locale.getDefault()
