@@ -38,10 +38,11 @@ class IDSelectCountryAdapter(
     }
 
     /**
-     * This is an index into the visible rows, so after a filter the mark sits on whichever row now
-     * has that index.
+     * This is an index into the visible rows; the mark itself follows selectedCountry, so it stays
+     * on the same country after a filter.
      */
     private var selectedPosition = selectedPos
+    private var selectedCountry: IDNationalitiesData? = null
     private var onClickItem: OnItemClickListener? = null
     private var countryListData: ArrayList<IDNationalitiesData>? = arrayListOf()
     private var searchedData: ArrayList<IDNationalitiesData>? = arrayListOf()
@@ -80,7 +81,7 @@ class IDSelectCountryAdapter(
                     IDUtils.setValueToView(holder.itemView.findViewById<IDAvenirHeavyTextView>(R.id.itemName), it)
                 }
 
-                if (selectedPosition == position) {
+                if (selectedCountry != null && selectedCountry === country) {
                     holder.itemView.findViewById<ImageView>(R.id.selectedTeam).visible()
                 } else {
                     holder.itemView.findViewById<ImageView>(R.id.selectedTeam).gone()
@@ -89,6 +90,7 @@ class IDSelectCountryAdapter(
                     // The new index is stored and rows are rebound, so the mark moves before the
                     // listener gets the index.
                     selectedPosition = holder.adapterPosition
+                    selectedCountry = country
                     notifyDataSetChanged()
                     onClickItem?.onItemClick(country, selectedPosition)
                 }
@@ -137,6 +139,9 @@ class IDSelectCountryAdapter(
         mDataSet.addAll(countryList)
         countryListData?.addAll(countryList)
         searchedData?.addAll(countryList)
+        if (selectedCountry == null) {
+            selectedCountry = searchedData?.getOrNull(selectedPosition)
+        }
         notifyDataSetChanged()
     }
 }
