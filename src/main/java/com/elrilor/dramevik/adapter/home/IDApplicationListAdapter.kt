@@ -68,7 +68,7 @@ class IDApplicationListAdapter(private val activityContext: Context) : IDPaginat
                 applicationListResponse.document?.let {
                     holder.itemView.findViewById<TextView>(R.id.passportNumber).text =
                         it.documentNumber
-                }
+                } ?: run { holder.itemView.findViewById<TextView>(R.id.passportNumber).text = null }
                 holder.itemView.findViewById<TextView>(R.id.name).text =
                     applicationListResponse.document?.firstName
                 holder.itemView.findViewById<TextView>(R.id.status).text =
