@@ -91,10 +91,10 @@ class IDVehicleListAdapter(private val activityContext: Context) :
                     holder.itemView.findViewById<IDAvenirHeavyTextView>(R.id.vehicleName).text =
                         filteredVehicleType.name + "(" + vehicle?.vehicleType + ")" + " " + vehicle?.vehiclePlateNumber
                 } else {
-                    // Type "Car" and plate "AB12" give "Car AB12"; with no matching type, string
-                    // concatenation gives "null AB12".
+                    // Type "Car" and plate "AB12" give "Car AB12"; with no matching type, only the
+                    // plate "AB12" shows.
                     holder.itemView.findViewById<IDAvenirHeavyTextView>(R.id.vehicleName).text =
-                        filteredVehicleType?.name + " " + vehicle?.vehiclePlateNumber
+                        (filteredVehicleType?.name?.let { "$it " } ?: "") + vehicle?.vehiclePlateNumber
                 }
                 holder.itemView.setOnClickListener {
                     onClickItem?.OnItemClick(vehicle)
