@@ -58,6 +58,7 @@ class IDSelectLanguageAdapter(private val activityContext: Context) :
                     languageValue
                 )
                 holder.itemView.setOnClickListener {
+                    val clickedPosition = holder.adapterPosition
                     // All rows are refreshed before the listener runs.
                     notifyDataSetChanged()
                     val language =
@@ -71,7 +72,7 @@ class IDSelectLanguageAdapter(private val activityContext: Context) :
                                 "ARABIC"
                             }
                         }
-                    onClickItem?.onItemClick(language, holder.adapterPosition)
+                    onClickItem?.onItemClick(language, clickedPosition)
                 }
             }
             1 -> {
