@@ -16,6 +16,7 @@ class FeedbackMessageDispatcher(
 ) {
     private val queue = ArrayDeque<String>()
     private var task: TimerTask? = null
+    private var timer: Timer? = null
     private var isStarted = false
 
     fun start(durationMillis: Long) {
@@ -33,8 +34,9 @@ class FeedbackMessageDispatcher(
                     }
                 }
             }
-            schedule(timerTask, 0, durationMillis)
+            schedule(timerTask, durationMillis, durationMillis)
             task = timerTask
+            timer = this
         }.run { task?.run() }
     }
 
@@ -42,6 +44,8 @@ class FeedbackMessageDispatcher(
         isStarted = false
         // isStarted is cleared so that a later start can schedule a new timer.
         task?.cancel()
+        timer?.cancel()
+        timer = null
     }
 
     fun addMessage(message: String) {
