@@ -31,6 +31,7 @@ import com.elrilor.dramevik.utils.IDPreference
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -139,6 +140,7 @@ abstract class BaseChallengePresenter(
     }
 
     override fun onDestroy() {
+        uiScope.cancel()
         handler?.destroy()
     }
 
