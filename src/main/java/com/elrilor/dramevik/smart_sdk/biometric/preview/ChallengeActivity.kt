@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 
 /**
  * Key under which an image is kept in a store; it is not read anywhere in this activity.
@@ -184,6 +185,7 @@ class ChallengeActivity : IDBaseActivity(), ChallengeView, CoroutineScope by Mai
                 presenter.onDestroy()
             }
         }
+        cancel()
         super.onDestroy()
     }
 
