@@ -175,9 +175,11 @@ class FingerCaptureActivity : IDBaseActivity(), CoroutineScope by MainScope() {
                         fingerCaptureHandler?.startCapture()
                     }
 
-                    // A preview error is ignored. Capture then never starts, but the countdown
-                    // still runs after the delay.
+                    // A preview error ends the activity with RESULT_CANCELED.
                     override fun onError(exception: MSCException) {
+                        Timber.e("previewError")
+                        setResult(RESULT_CANCELED)
+                        finish()
                     }
                 })
                 delay(DELAY_START_CAPTURE)
@@ -210,6 +212,8 @@ class FingerCaptureActivity : IDBaseActivity(), CoroutineScope by MainScope() {
     }
 
     override fun onDestroy() {
+        job?.cancel()
+        timer?.cancel()
         morphoSurfaceView.onDestroy()
         fingerCaptureHandler?.destroy()
         super.onDestroy()
