@@ -605,7 +605,7 @@ class IDAdditionalDataFragment :
             if (requireView().findViewById<RadioGroup>(R.id.radioGroupValidVisa).checkedRadioButtonId == R.id.btnValidVisaYes) {
                 val txt = requireView().findViewById<IDAvenirHeavyEditText>(R.id.etUnifiedNumber).text
 
-                if (txt.isNullOrEmpty()) {
+                if (txt.isNullOrBlank()) {
                     isValid = false
                 }
             }
@@ -680,7 +680,7 @@ class IDAdditionalDataFragment :
             if (requireView().findViewById<RadioGroup>(R.id.radioGroupValidVisa).checkedRadioButtonId == R.id.btnValidVisaYes) {
                 val txt = requireView().findViewById<IDAvenirHeavyEditText>(R.id.etUnifiedNumber).text
 
-                if (txt.isNullOrEmpty()) {
+                if (txt.isNullOrBlank()) {
                     requireView().findViewById<IDAvenirHeavyTextView>(R.id.txtUnifiedNumber).showDrawableEnd()
                     isValid = false
                 }
