@@ -147,13 +147,14 @@ class IDFaceAcquisitionFragment : IDBaseFragment() {
             var scans = arrayListOf<Scan>()
             if (IDApplication.addApplicationRequest != null && IDApplication.addApplicationRequest!!.scans != null)
                 // The cast reuses the request's own list, so the add below changes it in place.
-                // Each call appends another entry.
+                // Each call replaces any earlier live photo entry.
                 scans = IDApplication.addApplicationRequest!!.scans!! as ArrayList<Scan>
 
             val scan = Scan()
             scan.imageType = "JPEG"
             scan.scanType = "LIVE_PHOTO"
             scan.buffer = IDUtils.getEncoded64ImageStringFromBitmap(bitmap)
+            scans.removeAll { it.scanType == "LIVE_PHOTO" }
             scans.add(scan)
             IDApplication.addApplicationRequest?.scans = scans
         }
