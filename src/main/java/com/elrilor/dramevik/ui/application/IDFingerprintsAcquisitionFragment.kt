@@ -38,6 +38,7 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
     private var list = java.util.ArrayList<IDFingerPrintData>()
     private val imagesArray = ArrayList<ByteArray>()
     private val qualityThreshold: Int = 25 // Fingerprints below this quality are rejected
+    private var scansSubmitted = false
 
     // Lazy because requireContext() needs an attached fragment; the first use is in initViews.
     private val presenter by lazy {
@@ -167,6 +168,7 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
         buttonSkip.gone()
         // The field is replaced before validation runs.
         this.list = list
+        scansSubmitted = false
         // Stops at the first entry whose name lacks the expected hand. A null name throws.
         list.forEachIndexed { index, fingerPrintData ->
             val requiredFingerResult = when (imageKey) {
@@ -216,9 +218,11 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
 
     @OnClick(R.id.buttonContinue)
     fun onClickContinue() {
-        if (list.isNotEmpty()) {
-            // New scans are appended to any scans already in the request. A list is created if
-            // there are none.
+        if (list.isNotEmpty() && scansSubmitted) {
+            (getActivityContext() as IDApplicationPagerActivity).goNext()
+        } else if (list.isNotEmpty()) {
+            // New scans replace any scans of the same finger already in the request. A list is
+            // created if there are none.
             var finalScans =
                 IDApplication.addApplicationRequest?.scans as ArrayList<Scan>? ?: arrayListOf<Scan>()
             list.forEachIndexed { index, it ->
@@ -232,9 +236,11 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
                         scan.buffer = Base64.encodeToString(UserImageStore(AndroidInternalFileStore(requireContext())).getWSQImageData("$imageKey$index"),Base64.NO_WRAP)
                         UserImageStore(AndroidInternalFileStore(requireContext())).removeWSQImage("$imageKey$index")
                     }
+                finalScans.removeAll { old -> old.scanType == fs.scanType }
                 finalScans.add(fs)
             }
             IDApplication.addApplicationRequest?.scans = finalScans
+            scansSubmitted = true
             (getActivityContext() as IDApplicationPagerActivity).goNext()
         } else {
             showCommonErrorMessageDialog(getString(R.string.validation))
