@@ -1,5 +1,6 @@
 package com.elrilor.dramevik.application2
 
+import android.view.View
 import com.elrilor.dramevik.AppTestSupport
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
@@ -37,6 +38,7 @@ class HealthDeclarationTest {
         WizardSupport.type(page, R.id.placeOfWork, "Dubai")
         WizardSupport.type(page, R.id.employerAddress, "Street 1")
         WizardSupport.type(page, R.id.etNumOfPeople, "3")
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tvAccommodationType).visibility)
         WizardSupport.type(page, R.id.etReason, "At home")
         click(page, R.id.buttonContinue)
         assertEquals(WizardSupport.app.getString(R.string.validation), AppTestSupport.latestDialogMessage())

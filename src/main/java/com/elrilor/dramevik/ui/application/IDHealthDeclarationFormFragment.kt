@@ -162,9 +162,9 @@ class IDHealthDeclarationFormFragment :
                         null
                     )
                 } else {
-                    // A non-empty count removes tvAccommodationType from layout. It also resets
+                    // A non-empty count clears tvAccommodationType's error icon. It also resets
                     // tvNoOfPeople to plain text, which drops the marker image.
-                    tvAccommodationType.gone()
+                    tvAccommodationType.hideDrawableEnd()
                     tvNoOfPeople.text = "$text1 "
                 }
                 validateAllData()
