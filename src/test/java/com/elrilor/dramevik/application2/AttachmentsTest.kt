@@ -53,6 +53,11 @@ class AttachmentsTest {
         assertEquals(6, vaccines.spinnerRecyclerView.adapter!!.itemCount)
         vaccines.selectItemByIndex(1)
         assertEquals("Sinopharm", vaccines.text.toString())
+        // A status change drops the date, on screen as in the request, so it is picked again.
+        WizardSupport.pickToday(page, R.id.lastVaccineDate)
+        page.findViewById<PowerSpinnerView>(R.id.spVaccinationStatus).selectItemByIndex(0)
+        page.findViewById<PowerSpinnerView>(R.id.spVaccinationStatus).selectItemByIndex(1)
+        assertEquals("", page.findViewById<TextView>(R.id.lastVaccineDate).text.toString())
         WizardSupport.pickToday(page, R.id.lastVaccineDate)
         WizardSupport.pickToday(page, R.id.etLastPCRDate)
         // The camera writes through the app's FileProvider; cancelled, it leaves the slot empty.
@@ -72,6 +77,7 @@ class AttachmentsTest {
         assertEquals(2, request.vaccineId)
         assertEquals(0, request.vaccinatedResult)
         assertNotNull(request.pcrDate)
+        assertNotNull(request.vaccineDate)
         assertEquals(listOf("VACCINATION_CERTIFICATE", "PCR_TEST"), request.scans!!.map { it.scanType })
         val next = AppTestSupport.nextStarted(pager)
         assertEquals(IDContainerActivity::class.java.name, next.component!!.className)

@@ -126,6 +126,7 @@ class IDPCRTestResultFragmentNew : IDBaseFragment(), RadioGroup.OnCheckedChangeL
                 // Any status change discards the vaccination date and certificate, so a document
                 // chosen under the other status is never submitted.
                 lastVaccinationDate = null
+                requireView().findViewById<IDAvenirHeavyTextView>(R.id.lastVaccineDate).text = ""
                 vaccinationCertificateUri = null
                 requireView().findViewById<ImageView>(R.id.vaccinationCertificateDocumentImage).setImageURI(null)
                 changeButtonColor()
@@ -339,11 +340,9 @@ class IDPCRTestResultFragmentNew : IDBaseFragment(), RadioGroup.OnCheckedChangeL
                 // treated as a denial.
                 val storageWrite = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
 
+                // A denial leaves the picker closed; the next upload tap asks again.
                 if (storageWrite) {
                     selectImage(activityContext!!)
-                } else {
-                    // A denial requests the permission again instead of opening the picker.
-                    requestPermission()
                 }
             }
         }
