@@ -92,7 +92,8 @@ abstract class IDBaseFragment : Fragment() {
         else WRITE_EXTERNAL_STORAGE
 
     /**
-     * True only when both CAMERA and WRITE_EXTERNAL_STORAGE are granted. Below API 23 permissions
+     * True only when both CAMERA and WRITE_EXTERNAL_STORAGE are granted; from Android 13 on, only
+     * CAMERA is checked, since that storage permission is never granted there. Below API 23 permissions
      * are granted at install, so the result is always true.
      */
     protected fun checkCameraPermissionGranted(): Boolean {
@@ -101,7 +102,8 @@ abstract class IDBaseFragment : Fragment() {
             val cameraPermissionState: Int =
                 ContextCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA)
             val storageWritePermissionState: Int =
-                ContextCompat.checkSelfPermission(activityContext, WRITE_EXTERNAL_STORAGE)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) PackageManager.PERMISSION_GRANTED
+                else ContextCompat.checkSelfPermission(activityContext, WRITE_EXTERNAL_STORAGE)
             permissionGranted =
                 if ((cameraPermissionState == PackageManager.PERMISSION_GRANTED) and (storageWritePermissionState == PackageManager.PERMISSION_GRANTED)) {
                     true
