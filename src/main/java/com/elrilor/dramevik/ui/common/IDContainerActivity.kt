@@ -74,7 +74,7 @@ class IDContainerActivity : IDBaseActivity() {
         val fragmentTransaction = fragManager.beginTransaction()
         fragmentTransaction.add(R.id.fragmentContainer, fragment, "confirmApplicationFragment")
         fragmentTransaction.addToBackStack("confirmApplicationFragment")
-        fragmentTransaction.commit()
+        if (fragManager.findFragmentById(R.id.fragmentContainer) == null) fragmentTransaction.commit()
     }
 
     private fun editEmail() {
@@ -83,7 +83,7 @@ class IDContainerActivity : IDBaseActivity() {
         val fragment = IDEditEmailFragment()
         fragmentTransaction.add(R.id.fragmentContainer, fragment, "editEmailFragment")
         fragmentTransaction.addToBackStack("editEmailFragment")
-        fragmentTransaction.commit()
+        if (fragManager.findFragmentById(R.id.fragmentContainer) == null) fragmentTransaction.commit()
     }
 
     private fun changePassword() {
@@ -92,7 +92,7 @@ class IDContainerActivity : IDBaseActivity() {
         val fragment = IDChangePasswordFragment()
         fragmentTransaction.add(R.id.fragmentContainer, fragment, "changePasswordFragment")
         fragmentTransaction.addToBackStack("changePasswordFragment")
-        fragmentTransaction.commit()
+        if (fragManager.findFragmentById(R.id.fragmentContainer) == null) fragmentTransaction.commit()
     }
 
     private fun backStackListener() {
