@@ -139,8 +139,8 @@ class IDCountryFragment : IDBaseFragment() {
         nationlityAdapter?.setClickListener(object : IDSelectCountryAdapter.OnItemClickListener {
             override fun onItemClick(name: IDNationalitiesData, position: Int) {
                 onItemClick?.invoke(name)
-                // Only activity hosts are collapsed here. The fragment argument is not used in
-                // this path.
+                // Fragment hosts are checked as well as activities. Both may collapse if both are
+                // given.
                 activity?.let {
                     if (it is IDRegisterActivity) {
                         it.collapsePanel()
@@ -149,6 +149,15 @@ class IDCountryFragment : IDBaseFragment() {
                     } else if (it is IDJourneyDetailActivity) {
                         it.collapsePanel()
                     } else if (it is IDAddNewVehicleActivity) {
+                        it.collapsePanel()
+                    }
+                }
+                fragment?.let {
+                    if (it is IDContactAndFlightDetailsFragment) {
+                        it.collapsePanel()
+                    } else if (it is IDAdditionalDataFragment) {
+                        it.collapsePanel()
+                    } else if (it is IDUnderTakingFormFragment) {
                         it.collapsePanel()
                     }
                 }
