@@ -290,13 +290,13 @@ class IDAddNewVehicleActivity :
                 cardFrontContainer.gone()
                 cardBackContainer.gone()
                 registrationCardFront.setImageBitmap(
-                    vehicleDetails.vehicleScans?.get(0)?.buffer?.let { buffer64 ->
+                    vehicleDetails.vehicleScans?.getOrNull(0)?.buffer?.let { buffer64 ->
                         IDUtils.getDecodedBitmapFrom64String(buffer64)
                     },
                 )
                 // A URI is made from the shown bitmap so the non-null URI checks in validation
                 // pass for scans loaded from the server.
-                frontCardUri = IDUtils.getImageUri(activityContext, registrationCardFront.drawable.toBitmap())
+                frontCardUri = registrationCardFront.drawable?.toBitmap()?.let { IDUtils.getImageUri(activityContext, it) }
                 // The back image is filled only when at least two scans exist. Otherwise
                 // backCardUri stays null and a new back image is required.
                 if ((vehicleDetails.vehicleScans?.size ?: 0) > 1) {
@@ -305,7 +305,7 @@ class IDAddNewVehicleActivity :
                             IDUtils.getDecodedBitmapFrom64String(buffer64)
                         },
                     )
-                    backCardUri = IDUtils.getImageUri(activityContext, registrationCardBack.drawable.toBitmap())
+                    backCardUri = registrationCardBack.drawable?.toBitmap()?.let { IDUtils.getImageUri(activityContext, it) }
                 }
             }
             // Index 0 is "PUBLIC". Any other value, including null, selects index 1, which
@@ -339,7 +339,7 @@ class IDAddNewVehicleActivity :
         getIntentData()
         val vehicleTypeType = object : TypeToken<List<VehicleType?>?>() {}.type
 
-        val vehicleTypeData: List<VehicleType> = Gson().fromJson(
+        val vehicleTypeData: List<VehicleType>? = Gson().fromJson(
             IDPreference.getVehicleTypeList(activityContext),
             vehicleTypeType,
         )
@@ -350,7 +350,7 @@ class IDAddNewVehicleActivity :
 
         val vehicleColorType = object : TypeToken<List<VehicleColor?>?>() {}.type
 
-        val vehicleColorData: List<VehicleColor> = Gson().fromJson(
+        val vehicleColorData: List<VehicleColor>? = Gson().fromJson(
             IDPreference.getVehicleColorList(activityContext),
             vehicleColorType
         )
@@ -360,7 +360,7 @@ class IDAddNewVehicleActivity :
 
         val vehicleModelType = object : TypeToken<List<VehicleModel?>?>() {}.type
 
-        val vehicleModelData: List<VehicleModel> = Gson().fromJson(
+        val vehicleModelData: List<VehicleModel>? = Gson().fromJson(
             IDPreference.getVehicleModelList(activityContext),
             vehicleModelType
         )
@@ -376,11 +376,11 @@ class IDAddNewVehicleActivity :
         }
         // These selections serve only the header. setData later replaces them with the fetched
         // details.
-        selectedVehicleType = vehicleTypeData.firstOrNull { it.id == vehicleDetails?.vehicleTypeId }
+        selectedVehicleType = vehicleTypeData?.firstOrNull { it.id == vehicleDetails?.vehicleTypeId }
 
-        selectedVehicleModel = vehicleModelData.firstOrNull { it.id == vehicleDetails?.vehicleModel }
+        selectedVehicleModel = vehicleModelData?.firstOrNull { it.id == vehicleDetails?.vehicleModel }
 
-        selectedVehicleColor = vehicleColorData.firstOrNull { it -> it.id == vehicleDetails?.vehicleColorId }
+        selectedVehicleColor = vehicleColorData?.firstOrNull { it -> it.id == vehicleDetails?.vehicleColorId }
 
         if (isEdit == true) {
             btnSave.text = getString(R.string.update)
