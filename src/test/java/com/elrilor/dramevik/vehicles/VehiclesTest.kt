@@ -92,10 +92,11 @@ class VehiclesTest {
     @Test
     fun listMarksExpiredVehiclesAndHidesAddAtFive() {
         addVehicle("EXP 1", expiry = LocalDate.now().minusDays(3))
-        for (i in 2..5) addVehicle("CAR $i")
+        val ids = (2..5).map { addVehicle("CAR $it") }
         // As after a change: the expired list is loaded first, then all vehicles.
         IDConstants.IS_VEHICLE_LIST_CHANGED = true
-        val screen = launch(IDManageVehicleActivity::class.java).get()
+        val controller = launch(IDManageVehicleActivity::class.java)
+        val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(R.id.vehicleList)
         // onCreate's own type 0 load may answer first; the label shows once the expired list is in.
         waitFor { list.adapter?.itemCount == 5 && screen.findViewById<View>(R.id.expiredVehicle).visibility == View.VISIBLE }
@@ -105,6 +106,12 @@ class VehiclesTest {
         assertNotNull(rows[0].compoundDrawablesRelative[0])
         assertNull(rows[1].compoundDrawablesRelative[0])
         assertEquals(View.GONE, screen.findViewById<View>(R.id.addVehicleLayout).visibility)
+
+        // With one vehicle fewer, the add entry is offered again.
+        call("DELETE", "vehicle/delete?vehicleId=${ids.last()}", null)
+        controller.pause().resume()
+        waitFor { list.adapter?.itemCount == 4 }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.addVehicleLayout).visibility)
     }
 
     @Test

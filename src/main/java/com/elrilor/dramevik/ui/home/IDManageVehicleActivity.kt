@@ -91,15 +91,17 @@ class IDManageVehicleActivity :
                                     findViewById<IDAvenirHeavyTextView>(R.id.expiredVehicle).visible()
                                 }
                                 // The add entry is hidden only when exactly five vehicles come
-                                // back. Nothing in this screen makes it visible again.
+                                // back, and shown again otherwise.
                                 if (it.size == 5)
                                     findViewById<LinearLayout>(R.id.addVehicleLayout).gone()
+                                else
+                                    findViewById<LinearLayout>(R.id.addVehicleLayout).visible()
                             } ?: run {
                                 findViewById<IDAvenirHeavyTextView>(R.id.expiredVehicle).gone()
                             }
                             // Replaces the whole adapter list with the active vehicles.
                             vehicleAdapter?.setVehicleList(
-                                state.allVehicleResponse.vehicles as ArrayList<VehicleDetails>)
+                                state.allVehicleResponse.vehicles as ArrayList<VehicleDetails>? ?: ArrayList())
                         }
                     } else
                         response.responseDescription?.let { msg ->
