@@ -79,7 +79,9 @@ class AccountsTest {
         languages.findViewById<View>(R.id.langArabic).click()
         assertEquals("ARABIC", IDPreference.getLanguageCode(context))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val login = follow<IDLoginActivity>(nextStarted(languages)).get()
+        // The language change makes the first login screen start a fresh one and finish.
+        val restarting = follow<IDLoginActivity>(nextStarted(languages)).get()
+        val login = follow<IDLoginActivity>(nextStarted(restarting)).get()
         assertEquals("تسجيل الدخول", login.findViewById<TextView>(R.id.header_name).text.toString())
     }
 

@@ -52,6 +52,7 @@ class ProfileTest {
 
     @Before
     fun loggedInUser() {
+        IDConstants.LANGUAGE_CHANGED = false
         email = "profile${counter.incrementAndGet()}@mail.example"
         post("user/add", JSONObject()
             .put("fullName", "Sara Ali").put("nationality", "ARE")

@@ -50,6 +50,7 @@ class IDLoginActivity : IDBaseViewModelActivity<IDLoginIntent, IDLoginState, IDL
             IDConstants.LANGUAGE_CHANGED = false
             startActivity(Intent(this@IDLoginActivity, IDLoginActivity::class.java))
             finish()
+            return
         }
         setListeners()
         if (intent?.extras?.getBoolean("IS_FROM_LOGOUT") == true) {
