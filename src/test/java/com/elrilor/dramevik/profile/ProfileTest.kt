@@ -108,6 +108,9 @@ class ProfileTest {
         assertEquals(View.VISIBLE, list.visibility)
         rowWithText(list, activity.getString(R.string.arabic)).click()
         assertEquals(activity.getString(R.string.arabic), activity.findViewById<TextView>(R.id.btnLanguage).text.toString())
+        // The picked row closed the list, so one tap opens it again.
+        activity.findViewById<View>(R.id.btnLanguage).click()
+        assertEquals(View.VISIBLE, list.visibility)
 
         activity.findViewById<View>(R.id.saveProfile).click()
         waitFor { latestDialogMessage() == "Your profile has been updated" }

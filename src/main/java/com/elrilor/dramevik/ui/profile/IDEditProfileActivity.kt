@@ -62,6 +62,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
     // This is never changed in this class, so the country adapter always receives -1.
     private var selectedTeamPos = -1
     private var isPhoneAnimated = false
+    private var isSecPhoneAnimated = false
     private var isProfileButtonAnimated = false
     private var fragmentCountry: IDCountryFragment? = null
     private var mBottomSheetBehavior: BottomSheetBehavior<View>? = null
@@ -150,14 +151,14 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s != null && s.trim().isNotEmpty()){
                     secMobileNumberIcon.setImageResource(R.drawable.mobile_number_icon_active)
-                    if(!isPhoneAnimated){
+                    if(!isSecPhoneAnimated){
                         secMobileNumberIcon.animateEnableDisable().start()
-                        isPhoneAnimated = true
+                        isSecPhoneAnimated = true
                     }
                 }else{
-                    if(isPhoneAnimated){
+                    if(isSecPhoneAnimated){
                         secMobileNumberIcon.animateEnableDisable().start()
-                        isPhoneAnimated = false
+                        isSecPhoneAnimated = false
                         secMobileNumberIcon.setImageResource(R.drawable.mobile_number_icon_inactive)
                     }
                 }
@@ -227,6 +228,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
 
             override fun onItemClick(languageValue: String, position: Int) {
                 languageList.gone()
+                isLanguageListVisible = false
                 // Any value other than "ENGLISH" selects ARABIC. The choice is only held in
                 // selectedLanguage until Save.
                 if (languageValue == "ENGLISH") {
