@@ -63,13 +63,11 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
             // Only a status of exactly 0 counts as success; a null status is handled the same as a
             // failure code.
             if (response.status == null || response.status != 0) {
-                response.responseDescription?.let {
-                    showCommonErrorMessageDialog(it)
-                    return
-                }
+                showCommonErrorMessageDialog(response.responseDescription ?: getString(R.string.something_went_wrong))
+                return
             } else {
                 passwordResetSuccessDialog(
-                    response.responseDescription.toString()
+                    response.responseDescription ?: getString(R.string.password_set_label)
                 )
                 return
             }
