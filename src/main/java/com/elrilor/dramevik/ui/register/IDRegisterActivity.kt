@@ -43,6 +43,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
     private var nationalityList: ArrayList<IDNationalitiesData> = arrayListOf()
     private var mBottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var isPhoneAnimated: Boolean = false
+    private var isSecPhoneAnimated: Boolean = false
     private var isRegisterAnimated: Boolean = false
     private var countryListValues: List<IDNationalitiesData>? = null
     private var selectedCountry: IDNationalitiesData? = null
@@ -308,14 +309,14 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
                 if (!text.isNullOrEmpty() && text.trim().isNotEmpty()) {
                     secMobileNumberIcon.setImageResource(R.drawable.mobile_number_icon_active)
 
-                    if (!isPhoneAnimated) {
+                    if (!isSecPhoneAnimated) {
                         secMobileNumberIcon.animateEnableDisable().start()
-                        isPhoneAnimated = true
+                        isSecPhoneAnimated = true
                     }
                 } else {
-                    if (isPhoneAnimated) {
+                    if (isSecPhoneAnimated) {
                         secMobileNumberIcon.animateEnableDisable().start()
-                        isPhoneAnimated = false
+                        isSecPhoneAnimated = false
                         secMobileNumberIcon.setImageResource(R.drawable.mobile_number_icon_inactive)
                     }
                 }
