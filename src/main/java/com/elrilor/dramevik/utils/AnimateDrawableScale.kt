@@ -39,6 +39,7 @@ class AnimateDrawableScale (resources: Resources, drawable: Drawable) : Drawable
             // Out and back: with the defaults, 1 → 1.2 → 1 over 500 ms.
             mScaleAnimator?.setFloatValues(scaleFrom, scaleTo, scaleFrom)
             mScaleAnimator?.setInterpolator(BounceInterpolator())
+            mScaleAnimator?.removeAllUpdateListeners()
             mScaleAnimator?.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
                 mScale = it.animatedValue as Float
                 invalidateSelf()
