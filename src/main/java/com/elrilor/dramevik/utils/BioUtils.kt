@@ -58,7 +58,7 @@ class BioUtils {
 
                         // Only the first detected template is kept; any further templates in the
                         // result are dropped.
-                        val template: IMorphoTemplate? = result?.get(0)
+                        val template: IMorphoTemplate? = result?.firstOrNull()
                         template?.uuid = UUID.randomUUID()
                         template?.uuidUser = iUser.uuid
                         morphoBioStoreDB.addTemplate(template)
