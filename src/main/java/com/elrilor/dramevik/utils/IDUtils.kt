@@ -300,7 +300,7 @@ object IDUtils {
         if (day.toString().length == 1) {
             day = "0$day".toInt()
         }
-        val DOB = "$year/$month/$day"
+        val DOB = "${year.toString().padStart(2, '0')}/$month/$day"
         val currentYear = Calendar.getInstance().get(Calendar.YEAR) % 100
         val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
         val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
@@ -425,11 +425,7 @@ object IDUtils {
         val json =
             try {
                 val stream = activity.assets.open(filename)
-                val size = stream.available()
-                val buffer = ByteArray(size)
-                stream.read(buffer)
-                stream.close()
-                String(buffer, Charset.forName("UTF-8"))
+                String(stream.use { it.readBytes() }, Charset.forName("UTF-8"))
             } catch (exe: IOException) {
                 exe.printStackTrace()
                 return null
@@ -515,7 +511,7 @@ object IDUtils {
         var f = 0f
         val resolver = context.contentResolver
         val cursor = resolver.query(uri!!, null, null, null, null)
-        cursor?.let {
+        cursor?.use {
             val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
             cursor.moveToFirst()
             f = cursor.getLong(sizeIndex).toFloat()

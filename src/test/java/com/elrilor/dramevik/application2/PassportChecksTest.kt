@@ -8,6 +8,7 @@ import com.elrilor.dramevik.network.request.IDTravelDocRequest
 import com.elrilor.dramevik.ui.application.mvi.IDApplicationController
 import com.elrilor.dramevik.ui.application.mvi.IDApplicationIntent
 import com.elrilor.dramevik.ui.application.mvi.IDApplicationState
+import com.elrilor.dramevik.utils.IDUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +53,11 @@ class PassportChecksTest {
         val date = (answer(IDApplicationIntent.GetCurrentDate) as IDApplicationState.GetCurrentDate).dateResponse
         assertEquals(0, date.response?.status)
         assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.ROOT).format(Date()), date.currentDate)
+    }
+
+    /** The passport page reads the MRZ birth date day/month/two-digit year; a year such as 05 keeps its zero. */
+    @Test
+    fun aBirthYearWithALeadingZeroIsInThisCentury() {
+        assertEquals("2005-03-04", SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(IDUtils.getProperDate("04/03/05")))
     }
 }
