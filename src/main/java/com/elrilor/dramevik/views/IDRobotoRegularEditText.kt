@@ -66,6 +66,7 @@ class IDRobotoRegularEditText : AppCompatEditText {
         if (activeImage != 0 && inactiveImage != 0) {
             animateDrawableActive = AnimateDrawableScale(resources, ContextCompat.getDrawable(context, activeImage)!!)
             animateDrawableInActive = AnimateDrawableScale(resources, ContextCompat.getDrawable(context, inactiveImage)!!)
+            setActiveInactiveImage(text.toString())
         }
     }
 
