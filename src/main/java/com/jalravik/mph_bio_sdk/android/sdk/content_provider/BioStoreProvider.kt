@@ -162,7 +162,7 @@ class BioStoreProvider : ContentProvider() {
         fun buildIdSelection(uri: Uri, selection: String?): String =
             StringBuilderFactory.create("_id=")
                 .append(ContentUris.parseId(uri))
-                .append(if (!TextUtils.isEmpty(selection)) " AND $selection" else "")
+                .append(if (!TextUtils.isEmpty(selection)) " AND ($selection)" else "")
                 .toString()
     }
 }
