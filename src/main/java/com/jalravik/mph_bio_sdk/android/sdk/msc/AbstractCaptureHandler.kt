@@ -159,9 +159,15 @@ internal abstract class AbstractCaptureHandler(
         // The log queue and its consumer thread are created before this call, so messages emitted
         // during engine init are kept. When logging is disabled the queue is never initialised,
         // and the log callback drops messages.
-        val resultCodeInit = mscInit(context, mscOptions, resourcePath)
+        val resultCodeInit = try {
+            mscInit(context, mscOptions, resourcePath)
+        } catch (e: Throwable) {
+            consumerThreadToFile?.interrupt()
+            throw e
+        }
 
         if (resultCodeInit != 0) {
+            consumerThreadToFile?.interrupt()
             throw MscErrorMapper.getException(resultCodeInit)
         }
 
@@ -592,11 +598,12 @@ internal abstract class AbstractCaptureHandler(
         // instance exists. The log thread is interrupted and dropped, and any replay or recording
         // containers are closed.
         if (!isDestroyed) {
+            val wasActive = !isStoppedOrFinishedOrDestroyed
             setHandlerState(CaptureState.DESTROYED)
             if (MSCEngine.getInstance()
                 != null
             ) {
-                if (!isStoppedOrFinishedOrDestroyed) {
+                if (wasActive) {
                     stopRecordingRTV()
                     mscTriggerEvent(327682)
                     mscTriggerEvent(328450)
