@@ -42,6 +42,9 @@ class FaceCaptureOptions : CaptureOptions, IFaceCaptureOptions {
         this.faceLiveness = faceCaptureOptions.liveness
         this.securityLevel = faceCaptureOptions.faceLivenessSecurityLevel
         this.videoRecordingOptions = faceCaptureOptions.videoRecordingOptions
+        this.imageCompressionQuality = faceCaptureOptions.imageCompressionQuality
+        this.captureDelayConfiguration = captureDelayConfiguration
+                .copy(maxCapturesBeforeDelay = faceCaptureOptions.maxCapturesBeforeDelay, timeInMillis = faceCaptureOptions.timeCaptureDelayArray)
     }
 
     /**
