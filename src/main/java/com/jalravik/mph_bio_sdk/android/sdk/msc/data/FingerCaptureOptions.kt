@@ -63,6 +63,7 @@ class FingerCaptureOptions : CaptureOptions, IFingerCaptureOptions {
             this.UHDResolutionEnabled = captureOptions.getUHDResolutionEnabled()
             this.crossMatchingMaxNumberOfCaptures = captureOptions.maxNumberOfCaptures
             this.crossMatchingVerificationThreshold = captureOptions.crossMatchingVerificationThreshold
+            this.threshold = captureOptions.threshold
         }
     }
 
