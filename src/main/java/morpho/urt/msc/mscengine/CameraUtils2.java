@@ -170,8 +170,8 @@ public class CameraUtils2 extends CameraUtils {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
              closeAll();
-             // Returning false leaves the SurfaceTexture unreleased by TextureView.
-             return false;
+             // Returning true lets TextureView release the SurfaceTexture.
+             return true;
         }
 
         @Override
@@ -195,14 +195,23 @@ public class CameraUtils2 extends CameraUtils {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
-			cameraLock.release();
+			// The permit is still held only when onOpened has not run yet.
+			if (null == cameraDevice) {
+				cameraLock.release();
+			}
+			if (null != captureSession) {
+				captureSession.close();
+				captureSession = null;
+			}
         	camera.close();
             cameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
-        	cameraLock.release();
+			if (null == cameraDevice) {
+				cameraLock.release();
+			}
         	camera.close();
             cameraDevice = null;
         }
@@ -281,7 +290,7 @@ public class CameraUtils2 extends CameraUtils {
 	    }
 
 	    // At a 30 fps range, only every other frame is passed on.
-	    if (((Integer) availableFpsRanges[fpsRangeIndex].getUpper()).intValue() == 30 && ((Integer) availableFpsRanges[fpsRangeIndex].getLower()).intValue() > 15)
+	    if (fpsRangeIndex >= 0 && ((Integer) availableFpsRanges[fpsRangeIndex].getUpper()).intValue() == 30 && ((Integer) availableFpsRanges[fpsRangeIndex].getLower()).intValue() > 15)
 	    	frameCount++;
 	    		
 	    if (frameCount % 2 != 0) {
@@ -593,7 +602,10 @@ public class CameraUtils2 extends CameraUtils {
     
     
 	void stopPreview() {
-		cameraLock.release();
+		if (null != cameraDevice) {
+			cameraDevice.close();
+			cameraDevice = null;
+		}
 		
 		engine.previewState = MSCEngine.StatePreview.STOPPED;
 		engine.onStatus(-17);
@@ -612,16 +624,16 @@ public class CameraUtils2 extends CameraUtils {
 		} else {
 			x=(int)(Math.min(Math.min(fp.x1, fp.x2), Math.min(fp.x3, fp.x4))*scaleX); 
 			y=(int)(Math.min(Math.min(fp.y1, fp.y2), Math.min(fp.y3, fp.y4))*scaleY);
-			// Each side is 80% of the bounding box, and the origin moves back by a tenth of that
-			// reduced size.
+			// Each side is 80% of the bounding box, and the origin moves forward by a tenth of the
+			// full box, so the region stays centered.
 			w=(int)(0.8*(int)((Math.max(Math.max(fp.x1, fp.x2), Math.max(fp.x3, fp.x4))-Math.min(Math.min(fp.x1, fp.x2), Math.min(fp.x3, fp.x4)))*scaleX)); 
 			h=(int)(0.8*(int)((Math.max(Math.max(fp.y1, fp.y2), Math.max(fp.y3, fp.y4))-Math.min(Math.min(fp.y1, fp.y2), Math.min(fp.y3, fp.y4)))*scaleY));
-			x-=(int)(w*0.2*0.5); y-=(int)(h*0.2*0.5);
+			x+=(int)(w/0.8*0.1); y+=(int)(h/0.8*0.1);
 		}
 		
 		// MeteringRectangle does not accept a negative origin, so x and y are clamped to 0.
-		if (x<0) {w-=x; x=0;}
-		if (y<0) {h-=y; y=0;}
+		if (x<0) {w=Math.max(0, w+x); x=0;}
+		if (y<0) {h=Math.max(0, h+y); y=0;}
 		
 		return new MeteringRectangle(new Point(x, y), new Size(w, h), protagonistSteal);
     }
@@ -693,7 +705,7 @@ public class CameraUtils2 extends CameraUtils {
 	@Override
 	void triggerAutoFocus()
 	{
-		if (engine.previewState == MSCEngine.StatePreview.STARTED )
+		if (engine.previewState == MSCEngine.StatePreview.STARTED && null != captureSession)
 	       try {               
 	        	requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
 	            captureSession.capture(requestBuilder.build(), captureCallback, backgroundHandler);
@@ -1128,6 +1140,7 @@ public class CameraUtils2 extends CameraUtils {
 			}
 			manager.openCamera(openCameraId, stateCallback, backgroundHandler);
 		} catch (CameraAccessException e) {
+			cameraLock.release();
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
