@@ -29,7 +29,7 @@ public class MSCEngine
      */
     public static final int MSC_JAVA_API_VERSION = 10;
 
-    private static MSCEngine singleInstance = null;
+    private static volatile MSCEngine singleInstance = null;
     private static boolean firstStaticFlag = false;
     private static boolean secondStaticFlag = false;
     private static boolean thirdStaticFlag = false;
@@ -898,7 +898,7 @@ public class MSCEngine
         json += ",";
         json += "\"LensMinFocusDist\":\"" + minFocusDistance + "\"";
         json += ",";
-        json += "\"MSCCalibFound\":\"" + this.camera.isCalibrationFound() + "\"";
+        json += "\"MSCCalibFound\":\"" + (this.camera != null ? String.valueOf(this.camera.isCalibrationFound()) : "") + "\"";
 
         return json + "}";
     }
