@@ -184,11 +184,9 @@ class IDPCRTestResultFragment : IDBaseViewModelFragment<IDApplicationIntent, IDA
     ) {
         when (requestCode) {
             // An empty grantResults, from a cancelled request, is treated as denied.
+            // A denial leaves the picker closed; the next upload tap asks again.
             PERMISSION_REQUEST_CODE -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectImage(activityContext)
-            } else {
-                // Permission denied, ask again
-                requestPermission()
             }
         }
     }
