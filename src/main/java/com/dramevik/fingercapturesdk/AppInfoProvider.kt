@@ -9,12 +9,11 @@ class AppInfoProvider(context: Context) {
   private val packageName = context.packageName
 
   /**
-   * Throws if the app's own package is not found. The label cast fails if the label is not a plain
-   * String.
+   * Throws if the app's own package is not found.
    */
   @Throws(PackageManager.NameNotFoundException::class) fun getAppInfo(): App {
     val packageInfo = packageManager.getPackageInfo(packageName, 0)
-    val appName = packageManager.getApplicationLabel(packageInfo.applicationInfo) as String
+    val appName = packageManager.getApplicationLabel(packageInfo.applicationInfo).toString()
     val appPackageName = packageInfo.packageName
     val appVersion = packageInfo.versionName
     return App(appPackageName, appName, appVersion)

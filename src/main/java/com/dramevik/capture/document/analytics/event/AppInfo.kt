@@ -10,9 +10,7 @@ internal class AppInfo(context: Context) {
 
     fun getApp(): App {
         val packageInfo: PackageInfo = packageManger.getPackageInfo(packageName, 0)
-        // The label is cast, not converted, so a label that is not a String throws
-        // ClassCastException.
-        val applicationName = packageManger.getApplicationLabel(packageInfo.applicationInfo) as String
+        val applicationName = packageManger.getApplicationLabel(packageInfo.applicationInfo).toString()
 
         return App(packageInfo.packageName, applicationName, packageInfo.versionName)
     }
