@@ -21,8 +21,8 @@ object JpegImageCompressor {
         quality: Float
     ): ByteArray? {
         // Both native libraries are loaded on every call, before the converter runs.
-        System.loadLibrary("MorphoImageConvert")
         System.loadLibrary("c++_shared")
+        System.loadLibrary("MorphoImageConvert")
         val startTime = System.currentTimeMillis()
         val result: ByteArray
         try {
