@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.elrilor.dramevik.app.IDConstants
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elrilor.dramevik.R
@@ -85,7 +86,7 @@ class IDVehicleListAdapter(private val activityContext: Context) :
                 val filteredVehicleType =
                     vehicleTypeList.firstOrNull { vehicleType -> vehicleType.id == vehicle?.vehicleTypeId }
                 // A vehicle type with id 999 also shows the vehicle's own type in brackets
-                if (filteredVehicleType?.id == 999) {
+                if (filteredVehicleType?.id == IDConstants.OTHER) {
                     // With type "Other" (id 999), vehicleType "Van" and plate "AB12" this shows
                     // "Other(Van) AB12".
                     holder.itemView.findViewById<IDAvenirHeavyTextView>(R.id.vehicleName).text =

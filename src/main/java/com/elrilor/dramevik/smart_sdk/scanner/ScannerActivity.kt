@@ -8,6 +8,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.elrilor.dramevik.app.IDConstants
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dramevik.android.commons.ui.CoroutineScopeActivity
 import com.dramevik.smartsdk.document.builder.DocumentCaptureProcessBuilder
@@ -42,7 +43,7 @@ class ScannerActivity : CoroutineScopeActivity(), Scanner {
     private val handlerOptions: HandlerOptions by lazy {
         settings.load().run {
             val overlay = Overlay.OFF
-            HandlerOptions(overlay, 30, 60)
+            HandlerOptions(overlay, IDConstants.SCANNER_TIMEOUT, IDConstants.SCANNER_MINDPI)
         }
     }
 

@@ -17,6 +17,8 @@ import androidx.appcompat.widget.AppCompatCheckBox
 
 import butterknife.OnClick
 
+import com.elrilor.dramevik.app.IDConstants
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -161,7 +163,7 @@ class IDAdditionalDataFragment :
                 // Only an id of 999 shows the free-text field. Any other choice hides it and
                 // clears its text. That clear fires the text watcher, which runs validateData
                 // again.
-                val isMatched = selectedReligion?.id == 999
+                val isMatched = selectedReligion?.id == IDConstants.OTHER
 
                 if (isMatched) {
                     requireView().findViewById<LinearLayout>(R.id.religionOtherContainer).visible()
@@ -191,7 +193,7 @@ class IDAdditionalDataFragment :
                 }
 
                 // Same rule as religion: only id 999 requires the free-text description.
-                val isMatched = selectedEvent?.id == 999
+                val isMatched = selectedEvent?.id == IDConstants.OTHER
 
                 if (isMatched) {
                     requireView().findViewById<LinearLayout>(R.id.eventOtherContainer).visible()
@@ -478,7 +480,7 @@ class IDAdditionalDataFragment :
                 requestDidFinish()
                 val response = state.addApplicationResponse.response
 
-                if (response?.status == 0) {
+                if (response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     val dialog = IDCommonDialog(activityContext)
                     dialog.confirmClick {
                         IDPreference.setStartApplicationDuration(activityContext, 0)
@@ -575,7 +577,7 @@ class IDAdditionalDataFragment :
             if (requireView().findViewById<PowerSpinnerView>(R.id.spEvent).text.isNullOrEmpty()) {
                 isValid = false
             } else {
-                if (selectedEvent?.id == 999) {
+                if (selectedEvent?.id == IDConstants.OTHER) {
                     if (requireView().findViewById<IDAvenirHeavyEditText>(R.id.etEventOther).text.isNullOrBlank()) {
                         isValid = false
                     }
@@ -587,7 +589,7 @@ class IDAdditionalDataFragment :
             // Religion itself is optional here. Only a chosen id of 999 requires the free-text
             // description.
             if (!requireView().findViewById<PowerSpinnerView>(R.id.spReligion).text.isNullOrEmpty()) {
-                if (selectedReligion?.id == 999) {
+                if (selectedReligion?.id == IDConstants.OTHER) {
                     if (requireView().findViewById<IDAvenirHeavyEditText>(R.id.etReligionOther).text.isNullOrBlank()) {
                         isValid = false
                     }
@@ -648,7 +650,7 @@ class IDAdditionalDataFragment :
                 requireView().findViewById<IDAvenirHeavyTextView>(R.id.txtEvent).showDrawableEnd()
                 isValid = false
             } else {
-                if (selectedEvent?.id == 999) {
+                if (selectedEvent?.id == IDConstants.OTHER) {
                     if (requireView().findViewById<IDAvenirHeavyEditText>(R.id.etEventOther).text.isNullOrBlank()) {
                         requireView().findViewById<IDAvenirHeavyTextView>(R.id.txtEventOther).showDrawableEnd()
                         isValid = false
@@ -659,7 +661,7 @@ class IDAdditionalDataFragment :
 
         if (IDApplication.addApplicationRequest?.journeyDetails?.arrivalWay == "MARITIME") {
             if (!requireView().findViewById<PowerSpinnerView>(R.id.spReligion).text.isNullOrEmpty()) {
-                if (selectedReligion?.id == 999) {
+                if (selectedReligion?.id == IDConstants.OTHER) {
                     if (requireView().findViewById<IDAvenirHeavyEditText>(R.id.etReligionOther).text.isNullOrBlank()) {
                         requireView().findViewById<IDAvenirHeavyTextView>(R.id.txtReligionOther).showDrawableEnd()
                         isValid = false
@@ -747,7 +749,7 @@ class IDAdditionalDataFragment :
             if (IDApplication.addApplicationRequest?.journeyDetails?.arrivalWay == "AIRWAY") {
                 IDApplication.addApplicationRequest?.visitReason = selectedEvent?.id?.toLong()
 
-                if (selectedEvent?.id == 999) {
+                if (selectedEvent?.id == IDConstants.OTHER) {
                     IDApplication.addApplicationRequest?.visitReasonDesc =
                         requireView().findViewById<IDAvenirHeavyEditText>(R.id.etEventOther).text?.toString()
                 }
@@ -761,7 +763,7 @@ class IDAdditionalDataFragment :
                     IDApplication.addApplicationRequest?.religion = selectedReligion?.id
                 }
 
-                if (selectedReligion?.id == 999) {
+                if (selectedReligion?.id == IDConstants.OTHER) {
                     IDApplication.addApplicationRequest?.religionDesc =
                         requireView().findViewById<IDAvenirHeavyEditText>(R.id.etReligionOther).text?.toString()
                 }

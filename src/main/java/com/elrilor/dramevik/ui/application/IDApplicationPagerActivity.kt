@@ -8,6 +8,7 @@ import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.application.IDApplicationPagerAdapter
 import com.elrilor.dramevik.app.IDApplication
+import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.dialogs.IDCommonDialog
 import com.elrilor.dramevik.ui.base.IDBaseActivity
 import com.elrilor.dramevik.ui.base.IDBaseFragment
@@ -251,7 +252,7 @@ class IDApplicationPagerActivity : IDBaseActivity() {
                 applicationPager.setCurrentItem(currentItem + 2, true)
             else{
                 val intent = Intent(activityContext, IDContainerActivity::class.java)
-                intent.putExtra("FRAGMENT_ID", 104)
+                intent.putExtra("FRAGMENT_ID", IDConstants.FRAGMENT_ID_CONFIRM_NEW_APPLICATION)
                 intent.putExtra("FRAGMENT_NAME", getString(R.string.confirmation_))
                 startActivity(intent)
                 finish()
@@ -262,7 +263,7 @@ class IDApplicationPagerActivity : IDBaseActivity() {
                 applicationPager.setCurrentItem(currentItem + 1, true)
             else{
                 val intent = Intent(activityContext, IDContainerActivity::class.java)
-                intent.putExtra("FRAGMENT_ID", 104)
+                intent.putExtra("FRAGMENT_ID", IDConstants.FRAGMENT_ID_CONFIRM_NEW_APPLICATION)
                 intent.putExtra("FRAGMENT_NAME", getString(R.string.confirmation_))
                 startActivity(intent)
                 finish()
@@ -276,7 +277,7 @@ class IDApplicationPagerActivity : IDBaseActivity() {
 
     fun goConfirmNewApplication(){
         val intent = Intent(activityContext, IDContainerActivity::class.java)
-        intent.putExtra("FRAGMENT_ID", 104)
+        intent.putExtra("FRAGMENT_ID", IDConstants.FRAGMENT_ID_CONFIRM_NEW_APPLICATION)
         intent.putExtra("FRAGMENT_NAME", getString(R.string.confirmation_))
         startActivity(intent)
         finish()

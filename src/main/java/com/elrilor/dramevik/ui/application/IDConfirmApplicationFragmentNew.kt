@@ -11,6 +11,7 @@ import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
 import com.elrilor.dramevik.dialogs.IDCommonDialog
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.response.home.IDHomeApplicationData
 import com.elrilor.dramevik.ui.application.mvi.IDApplicationController
 import com.elrilor.dramevik.ui.application.mvi.IDApplicationIntent
@@ -170,7 +171,7 @@ class IDConfirmApplicationFragmentNew :
             is IDApplicationState.AddApplication -> {
                 submitCount = 1
                 requestDidFinish()
-                if (state.addApplicationResponse.response?.status == 0) {
+                if (state.addApplicationResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     val successDialog = IDCommonDialog(activityContext)
                     successDialog.confirmClick {
                         IDPreference.setStartApplicationDuration(activityContext, 0)

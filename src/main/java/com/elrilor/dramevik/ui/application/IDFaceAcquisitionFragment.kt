@@ -23,6 +23,7 @@ import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
 import com.elrilor.dramevik.network.response.home.Scan
 import com.elrilor.dramevik.smart_sdk.biometric.preview.ChallengeActivity
+import com.elrilor.dramevik.smart_sdk.biometric.preview.RESULT_CAPTURE_CODE
 import com.elrilor.dramevik.ui.base.IDBaseFragment
 import com.elrilor.dramevik.utils.gone
 import com.elrilor.dramevik.utils.IDUtils
@@ -59,12 +60,12 @@ class IDFaceAcquisitionFragment : IDBaseFragment() {
      */
     private fun openScanner() {
         bioStoreDB?.clear()
-        // Request code 123 must match the check in onActivityResult, or the result is ignored.
-        startActivityForResult(Intent(requireContext(), ChallengeActivity::class.java), 123)
+        // The request code must match the check in onActivityResult, or the result is ignored.
+        startActivityForResult(Intent(requireContext(), ChallengeActivity::class.java), RESULT_CAPTURE_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 123) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RESULT_CAPTURE_CODE) {
             // Success shows the captured image; any other result is handled as a Failure.
             val result = data?.getSerializableExtra("CAPTURE_RESULT") as? ResultData
             when (result) {

@@ -12,6 +12,7 @@ import butterknife.OnClick
 
 import com.dramevik.smartsdk.sample.usermanagement.store.AndroidInternalFileStore
 import com.dramevik.smartsdk.sample.usermanagement.store.UserImageStore
+import com.elrilor.dramevik.app.IDConstants
 import com.jalravik.mph_bio_sdk.android.sdk.utils.image.ImageUtils
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
@@ -60,7 +61,7 @@ class IDFaceResultFragment : IDBaseFragment() {
         // failure branch.
         if (IDApplication.addApplicationRequest != null &&
             IDApplication.addApplicationRequest!!.faceMatchResult != null &&
-            IDApplication.addApplicationRequest!!.faceMatchResult == 1
+            IDApplication.addApplicationRequest!!.faceMatchResult == IDConstants.FACE_MATCH_HIT
         ) {
             requireView().findViewById<ImageView>(R.id.resultImage).setImageResource(R.drawable.ic_checked)
             requireView().findViewById<IDAvenirHeavyTextView>(R.id.buttonContinue).text =
@@ -130,7 +131,7 @@ class IDFaceResultFragment : IDBaseFragment() {
         // Same test as initViews, so the button's label and its action agree.
         if (IDApplication.addApplicationRequest != null &&
             IDApplication.addApplicationRequest!!.faceMatchResult != null &&
-            IDApplication.addApplicationRequest!!.faceMatchResult == 1
+            IDApplication.addApplicationRequest!!.faceMatchResult == IDConstants.FACE_MATCH_HIT
         ) {
             savePotrait()
             (activityContext as IDApplicationPagerActivity).goNext()

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.elrilor.dramevik.R
@@ -261,7 +262,7 @@ class IDJourneyDetailActivity :
             }
             is IDApplicationState.AddVehicle -> {
                 requestDidFinish()
-                if (state.addVehicleResponse.response?.status == 0) {
+                if (state.addVehicleResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     journeyDetail?.let { openWizard(it) }
                 } else {
                     showCommonErrorMessageDialog(state.addVehicleResponse.response?.responseDescription ?: "")

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.OnClick
 
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.elrilor.dramevik.R
@@ -67,7 +68,7 @@ class IDPCRTestResultFragment : IDBaseViewModelFragment<IDApplicationIntent, IDA
                 requestDidFinish()
                 // A status of 0 means success. Otherwise the server's description is shown, if
                 // there is one.
-                if (state.viewableScanTypeResponse.response?.status == 0) {
+                if (state.viewableScanTypeResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     setData(state.viewableScanTypeResponse.viewableScanTypes)
                 } else {
                     state.viewableScanTypeResponse.response?.responseDescription?.let { showCommonErrorMessageDialog(it) }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout
 
 import butterknife.OnClick
 
+import com.elrilor.dramevik.app.IDConstants
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dramevik.mrz.records.MrtdTd1
@@ -611,7 +613,7 @@ class IDScanPassportFragment :
         } else if (state is IDApplicationState.GetCurrentDate) {
             // Despite its name, hasErrorIntend is true when status is 0, and that is the path that
             // uses the response data.
-            val hasErrorIntend = state.dateResponse.response?.status == 0
+            val hasErrorIntend = state.dateResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
             if (hasErrorIntend) {
                 val timeStampDate = state.dateResponse.currentDate
                 if (timeStampDate != null) {
@@ -630,11 +632,11 @@ class IDScanPassportFragment :
             }
         } else if (state is IDApplicationState.CheckApplicantExists) {
             val hasErrorIntend =
-                state.checkApplicantExistsResponse.response?.status == 0
+                state.checkApplicantExistsResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
             if (hasErrorIntend) {
                 // A null isExists does nothing, so the user stays on this screen.
                 if (state.checkApplicantExistsResponse.isExists != null) {
-                    if (state.checkApplicantExistsResponse.isExists == 1) {
+                    if (state.checkApplicantExistsResponse.isExists == IDConstants.APPLICANT_EXIST) {
                         showApplicantExistsDialog()
                     } else {
                         (activityContext as IDApplicationPagerActivity).goNext()
@@ -650,7 +652,7 @@ class IDScanPassportFragment :
             }
         } else if (state is IDApplicationState.CheckTravelDoc) {
             val hasErrorIntend =
-                state.travelDocResponse.response?.status == 0
+                state.travelDocResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
             if (hasErrorIntend) {
                 // Only isExists == 0 accepts the document. Any other value, null included,
                 // disables Continue and keeps the server's message in apiMsg.

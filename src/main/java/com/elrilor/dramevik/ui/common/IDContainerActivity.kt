@@ -6,6 +6,7 @@ import android.os.Bundle
 import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
+import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.dialogs.IDCommonDialog
 import com.elrilor.dramevik.network.response.home.IDHomeApplicationData
 import com.elrilor.dramevik.ui.application.IDConfirmApplicationFragmentNew
@@ -48,13 +49,13 @@ class IDContainerActivity : IDBaseActivity() {
         // Only 101, 102 and 104 add a screen. Any other id leaves the container empty, with just
         // the header set.
         when (fragmentId) {
-            101 -> {
+            IDConstants.FRAGMENT_ID_CHANGE_PASSWORD -> {
                 changePassword()
             }
-            102 -> {
+            IDConstants.FRAGMENT_ID_EDIT_EMAIL -> {
                 editEmail()
             }
-            104 -> {
+            IDConstants.FRAGMENT_ID_CONFIRM_NEW_APPLICATION -> {
                 confirmNewApplication()
             }
         }

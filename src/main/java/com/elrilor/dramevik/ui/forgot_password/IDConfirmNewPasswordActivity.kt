@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.dialogs.IDCommonDialog
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.login.IDLoginRequest
 import com.elrilor.dramevik.network.request.profile.IDChangePasswordRequest
 import com.elrilor.dramevik.network.response.IDBaseResponse
@@ -58,7 +59,7 @@ class IDConfirmNewPasswordActivity : IDBaseViewModelActivity<IDForgotPasswordInt
     private fun setData(baseResponse: IDBaseResponse) {
         // Status 0 means the reset succeeded. Any other status shows the server's description, or
         // no dialog at all if that description is null.
-        if (baseResponse.response?.status == 0) {
+        if (baseResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
             passwordResetSuccessDialog()
         } else {
             baseResponse.response?.responseDescription?.let { showCommonErrorMessageDialog(it) }

@@ -3,6 +3,7 @@ package com.elrilor.dramevik.ui.forgot_password
 import android.content.Intent
 import butterknife.OnClick
 import com.elrilor.dramevik.R
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.otp.IDGenerateOtpRequest
 import com.elrilor.dramevik.network.response.otp.IDGenerateOtpResponse
 import com.elrilor.dramevik.ui.base.mvi.IDBaseViewModelActivity
@@ -52,7 +53,7 @@ class IDForgotPasswordActivity : IDBaseViewModelActivity<IDForgotPasswordIntent,
         if (generateOtpResponse.response != null) {
             val response = generateOtpResponse.response
             val status = response!!.status
-            if (status != null && status == 0) {
+            if (status != null && status == IDAPIConstants.RESPONSE_SUCCESS) {
                 IDPreference.setOTPCode(activityContext, null)
                 if (null != generateOtpResponse.otp) {
                     IDPreference.setOTPCode(activityContext, generateOtpResponse.otp)
@@ -63,7 +64,7 @@ class IDForgotPasswordActivity : IDBaseViewModelActivity<IDForgotPasswordIntent,
                     intent.putExtra("OTP_VALIDITY", generateOtpResponse.validityDuration!!.toLong())
                 }
                 startActivity(intent)
-            } else if (status != null && status == 1) {
+            } else if (status != null && status == IDAPIConstants.RESPONSE_FAILURE) {
                 response.responseDescription?.let { showCommonErrorMessageDialog(it) }
             } else
                 showCommonErrorMessageDialog(response.responseDescription ?: "")

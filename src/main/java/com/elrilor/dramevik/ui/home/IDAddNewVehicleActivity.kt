@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import butterknife.OnClick
 import butterknife.OnTextChanged
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -129,7 +130,7 @@ class IDAddNewVehicleActivity :
                 requestDidFinish()
                 // Status 0 is the success branch. The dialog cannot be cancelled, so confirm is
                 // the only way out: it flags the vehicle list as changed and closes the screen.
-                if (state.addVehicleResponse.response?.status == 0) {
+                if (state.addVehicleResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     if (state.addVehicleResponse.response != null) {
                         // If the success response has no description, no dialog appears and the
                         // screen stays open.
@@ -158,7 +159,7 @@ class IDAddNewVehicleActivity :
             }
             is IDHomeState.UpdateVehicle -> {
                 requestDidFinish()
-                if (state.updateVehicleResponse.response?.status == 0) {
+                if (state.updateVehicleResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     if (state.updateVehicleResponse.response != null) {
                         state.updateVehicleResponse.response?.responseDescription?.let { msg ->
                             val dialog = IDCommonDialog(activityContext)
@@ -187,7 +188,7 @@ class IDAddNewVehicleActivity :
                 requestDidFinish()
                 // Unlike add and update, the delete success dialog is shown even when the
                 // description is null.
-                if (state.deleteVehicleResponse.response?.status == 0) {
+                if (state.deleteVehicleResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     val dialog = IDCommonDialog(activityContext)
                     dialog.confirmClick {
                         IDConstants.IS_VEHICLE_LIST_CHANGED = true
@@ -211,7 +212,7 @@ class IDAddNewVehicleActivity :
             is IDHomeState.GetVehicleDetail -> {
                 requestDidFinish()
                 // On status 0 the fetched details overwrite the form via setData.
-                if (state.vehicleDetailsResponse.response?.status == 0) {
+                if (state.vehicleDetailsResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     setData(state.vehicleDetailsResponse)
                 } else {
                     if (state.vehicleDetailsResponse.response != null) {
@@ -247,7 +248,7 @@ class IDAddNewVehicleActivity :
             spVehicleType.text = selectedVehicleType?.name
             // Type id 999 reveals the free-text field, filled from vehicleType. Any other id hides
             // and clears it.
-            if (selectedVehicleType?.id == 999) {
+            if (selectedVehicleType?.id == IDConstants.OTHER) {
                 vehicleTypeOtherContainer.visible()
                 etVehicleTypeOther.setText(vehicleDetails.vehicleType)
             } else {
@@ -260,7 +261,7 @@ class IDAddNewVehicleActivity :
                 }
             spVehicleColor.text = selectedVehicleColor?.name
             // Same id 999 rule for color, filled from vehicleColor.
-            if (selectedVehicleColor?.id == 999) {
+            if (selectedVehicleColor?.id == IDConstants.OTHER) {
                 vehicleColorOtherContainer.visible()
                 etVehicleColorOther.setText(vehicleDetails.vehicleColor)
             } else {
@@ -388,7 +389,7 @@ class IDAddNewVehicleActivity :
 
             // Header format is "TypeName(free text) modelId" for type id 999, and "TypeName
             // modelId" otherwise.
-            if (selectedVehicleType?.id == 999) {
+            if (selectedVehicleType?.id == IDConstants.OTHER) {
                 header_name.text = "${selectedVehicleType?.name}(${vehicleDetails?.vehicleType}) ${selectedVehicleModel?.id}"
             } else {
                 header_name.text = "${selectedVehicleType?.name} ${selectedVehicleModel?.id}"
@@ -533,7 +534,7 @@ class IDAddNewVehicleActivity :
                     if (view.id == R.id.spVehicleType) {
                         txtVehicleType.hideDrawableEnd()
                     }
-                    if (selectedVehicleType?.id == 999) {
+                    if (selectedVehicleType?.id == IDConstants.OTHER) {
                         vehicleTypeOtherContainer.visible()
                     } else {
                         vehicleTypeOtherContainer.gone()
@@ -569,7 +570,7 @@ class IDAddNewVehicleActivity :
                         txtVehicleColor.hideDrawableEnd()
                     }
                     IDUtils.setValueToView(view, it.name)
-                    if (selectedVehicleColor?.id == 999) {
+                    if (selectedVehicleColor?.id == IDConstants.OTHER) {
                         vehicleColorOtherContainer.visible()
                     } else {
                         vehicleColorOtherContainer.gone()
@@ -837,7 +838,7 @@ class IDAddNewVehicleActivity :
             }
 
             vehicle.vehicleColorId = selectedVehicleColor?.id
-            if (selectedVehicleColor?.id == 999) {
+            if (selectedVehicleColor?.id == IDConstants.OTHER) {
                 vehicle.vehicleColor = etVehicleColorOther.text?.toString()
             }
             vehicle.vehicleModel = selectedVehicleModel?.id
@@ -861,7 +862,7 @@ class IDAddNewVehicleActivity :
             vehicle.vehicleRegistrationExpireDate = registrationExpireDate
             vehicle.vehicleTypeId = selectedVehicleType?.id
             // Free-text type and color are sent only for id 999.
-            if (selectedVehicleType?.id == 999) {
+            if (selectedVehicleType?.id == IDConstants.OTHER) {
                 vehicle.vehicleType =
                     etVehicleTypeOther.text?.toString()
             }
@@ -988,7 +989,7 @@ class IDAddNewVehicleActivity :
         if (spVehicleType.text.isNullOrEmpty()) {
             isValid = false
         } else {
-            if (selectedVehicleType?.id == 999) {
+            if (selectedVehicleType?.id == IDConstants.OTHER) {
                 if (etVehicleTypeOther.text.isNullOrBlank()) {
                     isValid = false
                 }
@@ -1023,7 +1024,7 @@ class IDAddNewVehicleActivity :
         if (spVehicleColor.text.isNullOrEmpty()) {
             isValid = false
         } else {
-            if (selectedVehicleColor?.id == 999) {
+            if (selectedVehicleColor?.id == IDConstants.OTHER) {
                 if (etVehicleColorOther.text.isNullOrBlank()) {
                     isValid = false
                 }
@@ -1053,7 +1054,7 @@ class IDAddNewVehicleActivity :
             txtVehicleType.showDrawableEnd()
             isValid = false
         } else {
-            if (selectedVehicleType?.id == 999) {
+            if (selectedVehicleType?.id == IDConstants.OTHER) {
                 if (etVehicleTypeOther.text.isNullOrBlank()) {
                     isValid = false
                     txtVehicleTypeOther.showDrawableEnd()
@@ -1105,7 +1106,7 @@ class IDAddNewVehicleActivity :
             txtVehicleColor.showDrawableEnd()
             isValid = false
         } else {
-            if (selectedVehicleColor?.id == 999) {
+            if (selectedVehicleColor?.id == IDConstants.OTHER) {
                 if (etVehicleColorOther.text.isNullOrBlank()) {
                     isValid = false
                     txtVehicleColorOther.showDrawableEnd()

@@ -9,6 +9,7 @@ import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.home.IDApplicationListAdapter
 import com.elrilor.dramevik.app.IDApplication
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.response.home.IDHomeApplicationData
 import com.elrilor.dramevik.network.response.home.IDListApplicationResponse
 import com.elrilor.dramevik.network.response.home.IDTransactionData
@@ -67,7 +68,7 @@ class IDApplicationListActivity :
                 requestDidFinish()
                 // Status 0 means success. A missing response counts as failure, and a failure with
                 // no description shows nothing.
-                val success = state.listApplicationResponse.response?.status == 0
+                val success = state.listApplicationResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (success) {
                     setApplicationList(state.listApplicationResponse)
                 } else {

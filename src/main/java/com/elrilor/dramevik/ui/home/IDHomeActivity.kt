@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.OnClick
 
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.gson.Gson
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.home.IDTransactionListAdapter
@@ -199,7 +200,7 @@ class IDHomeActivity :
                 // Success needs a non-null status equal to 0. A missing response or status counts
                 // as failure.
                 val isSuccess =
-                    state.countryListResponse.response?.status != null && state.countryListResponse.response?.status == 0
+                    state.countryListResponse.response?.status != null && state.countryListResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     // The countries are cast to ArrayList without a null guard, so a success
                     // response must carry a non-null ArrayList here. The JSON is stored in
@@ -219,7 +220,7 @@ class IDHomeActivity :
             is IDHomeState.ListTransaction -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.listTransaction.response?.status != null && state.listTransaction.response?.status == 0
+                    state.listTransaction.response?.status != null && state.listTransaction.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     // The transactions must be a non-null ArrayList for this cast to succeed,
                     // because it is not null-guarded.
@@ -234,7 +235,7 @@ class IDHomeActivity :
             is IDHomeState.GetVehicleColors -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.vehicleColorsResponse.response?.status != null && state.vehicleColorsResponse.response?.status == 0
+                    state.vehicleColorsResponse.response?.status != null && state.vehicleColorsResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     // The preference is only written when the list is non-null. A success with no
                     // colors keeps whatever was stored before.
@@ -254,7 +255,7 @@ class IDHomeActivity :
             is IDHomeState.GetVaccineNames -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.vaccineNamesResponse.response?.status != null && state.vaccineNamesResponse.response?.status == 0
+                    state.vaccineNamesResponse.response?.status != null && state.vaccineNamesResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     state.vaccineNamesResponse.vaccines?.run {
                         IDPreference.setVaccineNameList(
@@ -272,7 +273,7 @@ class IDHomeActivity :
             is IDHomeState.GetVehicleTypes -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.vehicleTypesResponse.response?.status != null && state.vehicleTypesResponse.response?.status == 0
+                    state.vehicleTypesResponse.response?.status != null && state.vehicleTypesResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     state.vehicleTypesResponse.vehicleTypes?.run {
                         IDPreference.setVehicleTypeList(
@@ -290,7 +291,7 @@ class IDHomeActivity :
             is IDHomeState.GetVehicleModels -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.vehicleModelsResponse.response?.status != null && state.vehicleModelsResponse.response?.status == 0
+                    state.vehicleModelsResponse.response?.status != null && state.vehicleModelsResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     state.vehicleModelsResponse.vehicleModels?.run {
                         IDPreference.setVehicleModelList(
@@ -308,7 +309,7 @@ class IDHomeActivity :
             is IDHomeState.GetEvents -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.eventsResponse.response?.status != null && state.eventsResponse.response?.status == 0
+                    state.eventsResponse.response?.status != null && state.eventsResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     state.eventsResponse.events?.run {
                         IDPreference.setEventsList(
@@ -326,7 +327,7 @@ class IDHomeActivity :
             is IDHomeState.GetShipTypes -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.shipTypesResponse.response?.status != null && state.shipTypesResponse.response?.status == 0
+                    state.shipTypesResponse.response?.status != null && state.shipTypesResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     state.shipTypesResponse.shipTypes?.run {
                         IDPreference.setShipTypesList(
@@ -344,7 +345,7 @@ class IDHomeActivity :
             is IDHomeState.GetReligions -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.religionsResponse.response?.status != null && state.religionsResponse.response?.status == 0
+                    state.religionsResponse.response?.status != null && state.religionsResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     state.religionsResponse.religions?.run {
                         IDPreference.setReligionsList(
@@ -362,7 +363,7 @@ class IDHomeActivity :
             is IDHomeState.GetMaritalStatuses -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.maritalStatusesResponse.response?.status != null && state.maritalStatusesResponse.response?.status == 0
+                    state.maritalStatusesResponse.response?.status != null && state.maritalStatusesResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     state.maritalStatusesResponse.maritalStatuses?.run {
                         IDPreference.setMaritalStatusesList(
@@ -380,7 +381,7 @@ class IDHomeActivity :
             is IDHomeState.GetAllVehicles -> {
                 requestDidFinish()
                 val isSuccess =
-                    state.allVehicleResponse.response?.status != null && state.allVehicleResponse.response?.status == 0
+                    state.allVehicleResponse.response?.status != null && state.allVehicleResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
                 if (isSuccess) {
                     // An empty or null list means no expired vehicles, so neither the shared list
                     // nor the dialog is touched.

@@ -11,6 +11,7 @@ import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.home.IDVehicleListAdapter
 import com.elrilor.dramevik.app.IDApplication
 import com.elrilor.dramevik.app.IDConstants
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.IDVehicleRequest
 import com.elrilor.dramevik.network.response.home.VehicleDetails
 import com.elrilor.dramevik.ui.base.mvi.IDBaseViewModelActivity
@@ -63,7 +64,7 @@ class IDManageVehicleActivity :
                 // A missing response body does nothing after the progress ends. Status 0 counts as
                 // success; any other status shows responseDescription, if there is one.
                 state.allVehicleResponse.response?.let { response ->
-                    if (response.status == 0) {
+                    if (response.status == IDAPIConstants.RESPONSE_SUCCESS) {
                         // Expired step: the result goes into the app-wide cache, and a type 0
                         // request follows with isExpired = false. That ordering lets the
                         // active-list branch read a cache filled by this same reload.

@@ -11,6 +11,7 @@ import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.dialogs.IDCommonDialog
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.IDBaseRequest
 import com.elrilor.dramevik.network.response.IDBaseResponse
 import com.elrilor.dramevik.ui.base.mvi.IDBaseViewModelActivity
@@ -191,7 +192,7 @@ class IDLanguageSelectionActivity :
 
     private fun setData(response: IDBaseResponse) {
         response.response?.let {
-            if (it.status == 0) {
+            if (it.status == IDAPIConstants.RESPONSE_SUCCESS) {
                 // Falls back to "ENGLISH" if the sent request or its language is null.
                 baseRequest?.preferredLanguage?.let { it1 -> setLanguage(it1) } ?: setLanguage("ENGLISH")
             } else {

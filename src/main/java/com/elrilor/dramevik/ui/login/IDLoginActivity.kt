@@ -16,6 +16,7 @@ import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.app.IDApplication
 import com.elrilor.dramevik.app.IDConstants
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.login.IDLoginRequest
 import com.elrilor.dramevik.network.response.user.IDUserDataResponse
 import com.elrilor.dramevik.ui.base.mvi.IDBaseViewModelActivity
@@ -129,7 +130,7 @@ class IDLoginActivity : IDBaseViewModelActivity<IDLoginIntent, IDLoginState, IDL
             }
             state is IDLoginState.LogIn -> {
                 requestDidFinish()
-                if (state.userDataResponse.response?.status == 0) {
+                if (state.userDataResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     setUserData(state.userDataResponse)
                 } else {
                     state.userDataResponse.response?.responseDescription?.let { showCommonErrorMessageDialog(it) }

@@ -5,6 +5,7 @@ import android.content.Intent
 import butterknife.OnClick
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.dialogs.IDCommonDialog
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.IDUserRequestData
 import com.elrilor.dramevik.network.request.otp.IDGenerateOtpRequest
 import com.elrilor.dramevik.network.request.profile.IDUpdateEmailRequest
@@ -107,7 +108,7 @@ class IDEnterOtpActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
 
     private fun updateEmail(baseResponse: IDBaseResponse) {
         when (baseResponse.response?.status) {
-            0 -> {
+            IDAPIConstants.RESPONSE_SUCCESS -> {
                 showNewEmailAddedDialog()
                 IDPreference.setEmail(activityContext, updateEmailRequestValue?.new_email)
                 IDPreference.setOTPCode(activityContext, null)
@@ -120,7 +121,7 @@ class IDEnterOtpActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
 
     private fun setRegisterData(registerResponse: IDRegisterResponse) {
         when (registerResponse.response?.status) {
-            0 -> {
+            IDAPIConstants.RESPONSE_SUCCESS -> {
                 registerResponse.userId?.let { IDPreference.setUserId(activityContext, it.toString()) }
                 registerRequestValue.let {
                     IDPreference.setName(activityContext, it?.fullName)
@@ -135,7 +136,7 @@ class IDEnterOtpActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
 
                 showNewEmailAddedDialog()
             }
-            1 -> {
+            IDAPIConstants.RESPONSE_FAILURE -> {
                 registerResponse.response?.responseDescription?.let { showCommonErrorMessageDialog(it) }
             }
         }
@@ -143,13 +144,13 @@ class IDEnterOtpActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
 
     private fun setData(generateOtpResponse: IDGenerateOtpResponse) {
         when (generateOtpResponse.response?.status) {
-            0 -> {
+            IDAPIConstants.RESPONSE_SUCCESS -> {
                 generateOtpResponse.otp?.let { IDPreference.setOTPCode(activityContext, it) }
                 otpValidity = generateOtpResponse.validityDuration ?: 0
                 startTimeStamp = Date().time
                 showCommonSuccessMessageDialog(generateOtpResponse.response?.responseDescription.orEmpty())
             }
-            1 -> {
+            IDAPIConstants.RESPONSE_FAILURE -> {
                 generateOtpResponse.response?.responseDescription?.let { showCommonErrorMessageDialog(it) }
             }
         }
@@ -170,7 +171,7 @@ class IDEnterOtpActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
 
     @OnClick(R.id.buttonContinue)
     fun continueClick() {
-        if (otp_view.otp.length < 6) {
+        if (otp_view.otp.length < OtpView.OTP_LENGTH) {
             showCommonErrorMessageDialog(getString(R.string.validation))
         } else {
             otpValidated()

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.View.OnFocusChangeListener
 import android.widget.CompoundButton.OnCheckedChangeListener
 import butterknife.OnClick
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.elrilor.dramevik.BuildConfig
 import com.elrilor.dramevik.R
@@ -362,7 +363,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                 requestDidFinish()
                 // Status 0 means success. Any other status shows the server's description, or
                 // nothing if it is null.
-                if(state.countryListResponse.response?.status == 0){
+                if(state.countryListResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS){
                     countryListData(state.countryListResponse)
                 }else{
                     state.countryListResponse.response?.responseDescription?.let { showCommonErrorMessageDialog(it) }
@@ -411,7 +412,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
     private fun setData(baseResponse: IDBaseResponse?) {
         // The new language is stored only on status 0. If baseRequest or its language is null,
         // ENGLISH is stored.
-        if (baseResponse?.response != null && baseResponse.response?.status == 0) {
+        if (baseResponse?.response != null && baseResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
             if (baseRequest?.preferredLanguage != null) {
                 setLanguage(baseRequest!!.preferredLanguage!!)
             }else setLanguage("ENGLISH")
@@ -466,7 +467,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         if (baseResponse?.response != null) {
             // Statuses other than 0 and 1 show nothing and leave the screen as it is.
             when (baseResponse.response?.status) {
-                0 -> {
+                IDAPIConstants.RESPONSE_SUCCESS -> {
                     baseResponse.response?.responseDescription?.let {
                         // Preferences are updated only on status 0 with a non-null
                         // responseDescription, because this runs inside that let.
@@ -508,7 +509,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                         dialog.show()
                     }
                 }
-                1 -> baseResponse.response?.responseDescription?.let {
+                IDAPIConstants.RESPONSE_FAILURE -> baseResponse.response?.responseDescription?.let {
                     showCommonErrorMessageDialog(it)
                 }
             }
@@ -564,7 +565,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         val intent = Intent(activityContext, IDContainerActivity::class.java)
         // The extras tell IDContainerActivity which screen to show. The same keys are used at 517.
         intent.putExtra("FRAGMENT_NAME", getString(R.string.new_password))
-        intent.putExtra("FRAGMENT_ID", 101)
+        intent.putExtra("FRAGMENT_ID", IDConstants.FRAGMENT_ID_CHANGE_PASSWORD)
         this.startActivity(intent)
     }
 
@@ -572,7 +573,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
     fun editEmail(){
         val intent = Intent(activityContext, IDContainerActivity::class.java)
         intent.putExtra("FRAGMENT_NAME", getString(R.string.edit_email_))
-        intent.putExtra("FRAGMENT_ID", 102)
+        intent.putExtra("FRAGMENT_ID", IDConstants.FRAGMENT_ID_EDIT_EMAIL)
         this.startActivity(intent)
     }
 
@@ -621,7 +622,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         if (Activity.RESULT_OK == resultCode) {
             // The language label is refreshed only for request 1114 with RESULT_OK and non-null
             // data, using the language already stored in preferences.
-            if (1114 == requestCode) {
+            if (IDConstants.REQUEST_CODE_LANGUAGE_SELECTION == requestCode) {
                 if (data != null) {
                     val preferredLanguage = IDPreference.getLanguageCode(activityContext)
                     if (preferredLanguage != null) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import butterknife.OnClick
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.dialogs.IDCommonDialog
@@ -139,7 +140,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
             }
             is IDRegisterState.GetCountryList -> {
                 requestDidFinish()
-                if (state.countryListResponse.response?.status == 0) {
+                if (state.countryListResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS) {
                     getCountryList(state.countryListResponse)
                 } else {
                     state.countryListResponse.response?.responseDescription?.let {
@@ -185,7 +186,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
         generateOtpResponse.response?.let {
 
             when (it.status) {
-                0 -> {
+                IDAPIConstants.RESPONSE_SUCCESS -> {
 
                     IDPreference.setOTPCode(getActivityContext(), null)
                     generateOtpResponse.otp?.let { it1 -> IDPreference.setOTPCode(getActivityContext(), it1) }
@@ -229,7 +230,7 @@ class IDRegisterActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
                     startActivity(intent)
 
                 }
-                1 -> {
+                IDAPIConstants.RESPONSE_FAILURE -> {
                     it.responseDescription?.let { responseDescription ->
                         showCommonErrorMessageDialog(responseDescription)
                     }

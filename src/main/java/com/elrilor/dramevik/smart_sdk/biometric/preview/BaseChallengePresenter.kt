@@ -1,5 +1,6 @@
 package com.elrilor.dramevik.smart_sdk.biometric.preview
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
@@ -206,7 +207,7 @@ abstract class BaseChallengePresenter(
     }
 
     private val onEnrollmentFinished = { _: MorphoImage, templates: List<IMorphoTemplate> ->
-        view.setResult(ResultData.Success(SuccessType.ENROLLMENT, templates = templates), -1)
+        view.setResult(ResultData.Success(SuccessType.ENROLLMENT, templates = templates), Activity.RESULT_OK)
     }
 
     protected open fun onSuccess(image: MorphoImage) {
@@ -243,7 +244,7 @@ abstract class BaseChallengePresenter(
                 authenticationStatusToResult(authenticationResult, userService as UserManagement )
             }
 
-            view.setResult(data, -1)
+            view.setResult(data, Activity.RESULT_OK)
         }
     }
 
@@ -254,6 +255,6 @@ abstract class BaseChallengePresenter(
     protected open fun onFailure(captureFailure: CaptureFailure) {
         val failureType = captureErrorToFailureType(captureFailure.captureError)
         val resultData = ResultData.Failure(failureType, captureFailure.captureError)
-        view.setResult(resultData, -1)
+        view.setResult(resultData, Activity.RESULT_OK)
     }
 }

@@ -3,6 +3,7 @@ package com.elrilor.dramevik.ui.profile.email
 import android.content.Intent
 import butterknife.OnClick
 import com.elrilor.dramevik.R
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.otp.IDGenerateOtpRequest
 import com.elrilor.dramevik.network.request.profile.IDUpdateEmailRequest
 import com.elrilor.dramevik.network.response.otp.IDGenerateOtpResponse
@@ -75,7 +76,7 @@ class IDEditEmailFragment : IDBaseViewModelFragment<IDProfileIntent, IDProfileSt
         generateOtpResponse.let {
             when(it.response?.status){
 
-                0 -> {
+                IDAPIConstants.RESPONSE_SUCCESS -> {
                     IDPreference.setOTPCode(activityContext, null)
                     it.otp?.let {
                         IDPreference.setOTPCode(activityContext, it)
@@ -94,7 +95,7 @@ class IDEditEmailFragment : IDBaseViewModelFragment<IDProfileIntent, IDProfileSt
                     activityContext.finish()
                 }
 
-                1 ->{
+                IDAPIConstants.RESPONSE_FAILURE ->{
                     it.response?.responseDescription?.let {
                         showCommonErrorMessageDialog(it)
                     }

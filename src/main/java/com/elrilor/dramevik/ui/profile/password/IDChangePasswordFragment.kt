@@ -7,6 +7,7 @@ import butterknife.OnClick
 
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.dialogs.IDCommonDialog
+import com.elrilor.dramevik.network.IDAPIConstants
 import com.elrilor.dramevik.network.request.profile.IDChangePasswordRequest
 import com.elrilor.dramevik.network.response.IDBaseResponse
 import com.elrilor.dramevik.network.response.IDResponse
@@ -62,7 +63,7 @@ class IDChangePasswordFragment : IDBaseViewModelFragment<IDProfileIntent, IDProf
         if (response != null) {
             // Only a status of exactly 0 counts as success; a null status is handled the same as a
             // failure code.
-            if (response.status == null || response.status != 0) {
+            if (response.status == null || response.status != IDAPIConstants.RESPONSE_SUCCESS) {
                 showCommonErrorMessageDialog(response.responseDescription ?: getString(R.string.something_went_wrong))
                 return
             } else {
