@@ -25,5 +25,5 @@ class PluginSource(private val initBlockLoader: InitBlockLoader?,
         }
 
     override fun getImages(): Array<out RTBuffer> =
-        datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter) as Array<out RTBuffer>
+        datFileConfigurationPluginLoader.loadPlugins(configurationPluginConverter)
 }

@@ -1,7 +1,6 @@
 package com.elrilor.dramevik.app
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
@@ -67,7 +66,7 @@ class IDApplication : MultiDexApplication() {
         // Assigned first so the rest of startup can rely on it. It stays null until onCreate runs.
         appContext = applicationContext
         MultiDex.install(this@IDApplication)
-        ACRA.init(this as Application)
+        ACRA.init(this)
         settingsStorage = DocumentAppSettingsStorage.create(applicationContext)
         faceAppSettingsStorage = FaceAppSettingsStorage.create(applicationContext)
 

@@ -44,7 +44,7 @@ class IDNotoKufiArabicRegularTextView : AppCompatTextView {
             }
             // NORMAL adds no synthetic bold or italic.
             setTypeface(
-                IDCache.sharedGCache.fontCache.get("NotoKufiArabic-Regular") as Typeface?,
+                IDCache.sharedGCache.fontCache.get("NotoKufiArabic-Regular"),
                 Typeface.NORMAL
             )
             this.includeFontPadding = false

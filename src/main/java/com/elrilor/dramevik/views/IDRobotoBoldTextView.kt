@@ -41,7 +41,7 @@ class IDRobotoBoldTextView : AppCompatTextView {
             }
             // The weight comes from the font file itself. NORMAL adds no synthetic bold.
             setTypeface(
-                IDCache.sharedGCache.fontCache.get("Roboto-Bold") as Typeface?,
+                IDCache.sharedGCache.fontCache.get("Roboto-Bold"),
                 Typeface.NORMAL
             )
             // Drops the extra top and bottom font padding.

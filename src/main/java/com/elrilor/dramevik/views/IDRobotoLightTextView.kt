@@ -41,7 +41,7 @@ class IDRobotoLightTextView : AppCompatTextView {
             }
             // The weight comes from the font file itself. NORMAL adds no synthetic styling.
             setTypeface(
-                IDCache.sharedGCache.fontCache.get("Roboto-Light") as Typeface?,
+                IDCache.sharedGCache.fontCache.get("Roboto-Light"),
                 Typeface.NORMAL
             )
             // Drops the extra top and bottom font padding.

@@ -41,7 +41,7 @@ class IDRobotoMediumTextView : AppCompatTextView {
             }
             // The weight comes from the font file itself. NORMAL adds no synthetic bold.
             setTypeface(
-                IDCache.sharedGCache.fontCache.get("Roboto-Medium") as Typeface?,
+                IDCache.sharedGCache.fontCache.get("Roboto-Medium"),
                 Typeface.NORMAL
             )
             // Drops the extra top and bottom font padding.

@@ -131,7 +131,7 @@ class IDRobotoRegularEditText : AppCompatEditText {
                 IDCache.sharedGCache.setFontCache(mFontName, typeface)
             }
             setTypeface(
-                IDCache.sharedGCache.fontCache[mFontName] as Typeface?,
+                IDCache.sharedGCache.fontCache[mFontName],
                 Typeface.NORMAL
             )
             this.includeFontPadding = false

@@ -43,7 +43,7 @@ class IDRobotoRegularTextView : AppCompatTextView {
             }
             // NORMAL adds no synthetic bold or italic.
             setTypeface(
-                IDCache.sharedGCache.fontCache.get("Roboto-Regular") as Typeface?,
+                IDCache.sharedGCache.fontCache.get("Roboto-Regular"),
                 Typeface.NORMAL
             )
             // Drops the extra top and bottom font padding.

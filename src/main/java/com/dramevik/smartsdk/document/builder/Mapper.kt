@@ -16,8 +16,6 @@ object Mapper {
             throw IllegalArgumentException("No ${mode.name} mode available.")
         }
 
-        // valueOf returns the same constant. The cast throws ClassCastException unless
-        // DocumentCaptureMode implements DocumentCaptureModeConfiguration.
-        return DocumentCaptureMode.valueOf(name) as DocumentCaptureModeConfiguration
+        return DocumentCaptureMode.valueOf(name)
     }
 }

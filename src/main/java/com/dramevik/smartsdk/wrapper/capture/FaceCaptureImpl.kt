@@ -10,11 +10,7 @@ internal open class FaceCaptureImpl internal constructor(
     override val preview: MorphoSurfaceView?
 ) : BaseCapture(), FaceCapture {
 
-    /**
-     * The cast runs at construction and throws ClassCastException if the handler lacks
-     * ICaptureHandler.
-     */
-    override val captureHandler: ICaptureHandler = faceCaptureHandler as ICaptureHandler
+    override val captureHandler: ICaptureHandler = faceCaptureHandler
 
     /**
      * Not cached; the handler is asked on every read.

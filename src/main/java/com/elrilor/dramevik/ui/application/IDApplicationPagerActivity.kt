@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.application
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -231,7 +230,7 @@ class IDApplicationPagerActivity : IDBaseActivity() {
         idCommonDialog.setMessage(getString(R.string.cancel_application))
         idCommonDialog.setTitleValue(getString(R.string.cancel_application_title))
         val dialog: AlertDialog = idCommonDialog.create()
-        dialog.setSize(activityContext as Activity)
+        dialog.setSize(activityContext)
         // Not cancelable, so the dialog can only be left through Yes or No.
         dialog.setCancelable(false)
         dialog.show()

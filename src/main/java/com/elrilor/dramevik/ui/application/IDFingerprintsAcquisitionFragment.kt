@@ -48,7 +48,7 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
             this,
             this,
             permissionProvider,
-            licenseManager as LicenseService
+            licenseManager
         )
     }
 

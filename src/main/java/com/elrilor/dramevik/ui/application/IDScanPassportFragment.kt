@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.application
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -533,7 +532,7 @@ class IDScanPassportFragment :
         dialog.setMessage(getString(R.string.applicant_exist))
         dialog.setTitleValue(getString(R.string.attention))
         val alertDialog = dialog.create()
-        alertDialog.setSize(activityContext as Activity)
+        alertDialog.setSize(activityContext)
         alertDialog.setCancelable(false)
         alertDialog.show()
     }

@@ -52,7 +52,7 @@ class IDUnderTakingFormFragment : IDBaseViewModelFragment<IDApplicationIntent, I
             } else {
                 // Error icon replaces the trailing space of the label
                 val imageSpan =
-                    ImageSpan(activityContext as Context, R.drawable.ic_error_red_new)
+                    ImageSpan(activityContext, R.drawable.ic_error_red_new)
                 val wordToSpan: Spannable =
                     SpannableString(text)
                 wordToSpan.setSpan(
@@ -169,7 +169,7 @@ class IDUnderTakingFormFragment : IDBaseViewModelFragment<IDApplicationIntent, I
         // so Gson builds IDNationalitiesData objects.
         val type = object : TypeToken<List<IDNationalitiesData>?>() {}.type
         val basicData = IDPreference.getCountryList(
-            activityContext as Context
+            activityContext
         )
         val countries: List<IDNationalitiesData>? =
             Gson().fromJson(basicData, type)
@@ -187,7 +187,7 @@ class IDUnderTakingFormFragment : IDBaseViewModelFragment<IDApplicationIntent, I
         (activityContext as IDApplicationPagerActivity).passportNationality?.let { passportNationality ->
             val type = object : TypeToken<List<IDNationalitiesData>?>() {}.type
             val basicData = IDPreference.getCountryList(
-                activityContext as Context
+                activityContext
             )
             val countries: List<IDNationalitiesData>? =
                 Gson().fromJson(basicData, type)
@@ -208,12 +208,12 @@ class IDUnderTakingFormFragment : IDBaseViewModelFragment<IDApplicationIntent, I
             }?: run {
                 // The stored phone code is set as-is, with no plus added.
                 IDUtils.setValueToView(homeCode, IDPreference.getPhoneCode(activityContext  as Context))
-                IDUtils.setValueToView(friendNumberCode, IDPreference.getPhoneCode(activityContext as Context))
+                IDUtils.setValueToView(friendNumberCode, IDPreference.getPhoneCode(activityContext))
             }
 
         }?: run {
             IDUtils.setValueToView(homeCode, IDPreference.getPhoneCode(activityContext  as Context))
-            IDUtils.setValueToView(friendNumberCode, IDPreference.getPhoneCode(activityContext as Context))
+            IDUtils.setValueToView(friendNumberCode, IDPreference.getPhoneCode(activityContext))
         }
 
     }
@@ -243,8 +243,8 @@ class IDUnderTakingFormFragment : IDBaseViewModelFragment<IDApplicationIntent, I
 
     private fun validateAllData() {
         if (IDUtils.getValueFromView(friendNumber).isNullOrEmpty() || !underTakingCheck.isChecked){
-            continueBtn.background=IDUtils.getDrawable(activityContext as Context,R.drawable.button_selector_normal_small)
-            continueBtn.setTextColor(IDUtils.getColor(activityContext as Context,R.color.black_transparent))
+            continueBtn.background=IDUtils.getDrawable(activityContext,R.drawable.button_selector_normal_small)
+            continueBtn.setTextColor(IDUtils.getColor(activityContext,R.color.black_transparent))
             // validateAllData runs on every friend-number keystroke, so this flag limits the
             // bounce to the moment the button switches between disabled and enabled looks, not to
             // every edit.
@@ -254,8 +254,8 @@ class IDUnderTakingFormFragment : IDBaseViewModelFragment<IDApplicationIntent, I
             }
         }
         else{
-            continueBtn.background=IDUtils.getDrawable(activityContext as Context,R.drawable.button_selector_enabled_brown_small)
-            continueBtn.setTextColor(IDUtils.getColor(activityContext as Context,R.color.white))
+            continueBtn.background=IDUtils.getDrawable(activityContext,R.drawable.button_selector_enabled_brown_small)
+            continueBtn.setTextColor(IDUtils.getColor(activityContext,R.color.white))
             if(!isContinueAnimated){
                 continueBtn.animateBounce(1F, 1.05F, 500).start()
                 isContinueAnimated=!isContinueAnimated
@@ -289,7 +289,7 @@ class IDUnderTakingFormFragment : IDBaseViewModelFragment<IDApplicationIntent, I
         if(!underTakingCheck.isChecked) {
             underTakingCheck.requestFocus()
             val imageSpan =
-                ImageSpan(activityContext as Context, R.drawable.ic_error_red_new)
+                ImageSpan(activityContext, R.drawable.ic_error_red_new)
             val text = getString(R.string.undertaking_to_implement_and_adhere_to_the_quarantine_procedure)+" "
             val wordToSpan: Spannable =
                 SpannableString(text)

@@ -39,7 +39,7 @@ class IDForgotPasswordActivity : IDBaseViewModelActivity<IDForgotPasswordIntent,
         } else if (state is IDForgotPasswordState.Error) {
             requestDidFinish()
 
-            val message = (state as IDForgotPasswordState.Error).errorData?.message
+            val message = state.errorData?.message
                     ?: ""
             showCommonErrorMessageDialog(message)
         } else if (state is IDForgotPasswordState.GenerateOtp) {

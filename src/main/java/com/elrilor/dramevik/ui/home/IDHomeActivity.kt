@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.home
 
-import android.app.Activity
 import android.content.Intent
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -470,7 +469,7 @@ class IDHomeActivity :
             setCancelButtonText(getString(R.string.no_))
         }.create()
         dialog?.run {
-            setSize(activityContext as Activity)
+            setSize(activityContext)
             // Not cancellable, so back or an outside tap cannot dismiss it. The user must choose
             // yes or no.
             setCancelable(false)

@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.language_selection
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.widget.ImageView
@@ -212,7 +211,7 @@ class IDLanguageSelectionActivity :
             it.setMessage(msg)
             it.setIcon(R.drawable.ic_success)
             val dialog = it.create()
-            dialog.setSize(activityContext as Activity)
+            dialog.setSize(activityContext)
             dialog.setCancelable(false)
             dialog.show()
         }

@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.otp
 
-import android.app.Activity
 import android.content.Intent
 import butterknife.OnClick
 import com.elrilor.dramevik.R
@@ -197,7 +196,7 @@ class IDEnterOtpActivity : IDBaseViewModelActivity<IDRegisterIntent, IDRegisterS
             newEmailDialog.setIcon(R.drawable.new_email_dialog_logo)
         }
         val dialog = newEmailDialog.create()
-        dialog.setSize(activityContext as Activity)
+        dialog.setSize(activityContext)
         dialog.setCancelable(false)
         dialog.show()
     }

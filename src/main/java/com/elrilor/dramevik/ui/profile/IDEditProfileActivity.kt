@@ -1,7 +1,6 @@
 package com.elrilor.dramevik.ui.profile
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -457,7 +456,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         commonDialog.setTitleValue(getString(R.string.service_not_available_))
         commonDialog.setMessage(getString(R.string.service_not_available_description_))
         commonDialog.setIcon(R.drawable.service_not_available_logo)
-        val dialog = commonDialog.create() as Dialog
+        val dialog = commonDialog.create()
         dialog.setSize(activityContext)
         dialog.setCancelable(false)
         dialog.show()
@@ -503,7 +502,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
                         }
                         commonDialog.setMessage(it)
                         commonDialog.setIcon(R.drawable.ic_success)
-                        val dialog = commonDialog.create() as Dialog
+                        val dialog = commonDialog.create()
                         dialog.setSize(activityContext)
                         dialog.setCancelable(false)
                         dialog.show()

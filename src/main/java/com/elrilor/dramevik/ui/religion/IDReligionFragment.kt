@@ -1,6 +1,5 @@
 package com.elrilor.dramevik.ui.religion
 
-import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 
@@ -47,7 +46,7 @@ class IDReligionFragment : IDBaseFragment() {
     override fun initViews() {
         requireView().findViewById<RecyclerView>(R.id.religionList).setVerticalManager()
         requireView().findViewById<RecyclerView>(R.id.religionList).addItemDecoration(
-                SimpleDividerItemDecoration(activityContext as Context, R.color.light_grey)
+                SimpleDividerItemDecoration(activityContext, R.color.light_grey)
         )
         requireView().findViewById<IDAvenirHeavyEditText>(R.id.searchReligion).addTextChangedListener(object :
             TextWatcher {
@@ -90,7 +89,7 @@ class IDReligionFragment : IDBaseFragment() {
         clearSearch()
 
         religionAdapter = IDReligionAdapter(
-            activityContext as Context, religions as ArrayList<Religion>,
+            activityContext, religions as ArrayList<Religion>,
             selectedReligion = selectedReligion
         ) {
             // The caller's callback runs before the panel collapses. Passing both an activity and

@@ -50,7 +50,7 @@ class IDSplashActivity :
     override fun getLayoutId() = R.layout.activity_splash
     override fun initViews() {
         licenseService =
-            LicenseServiceProvider(this).makeLicenceManager() as LicenseService
+            LicenseServiceProvider(this).makeLicenceManager()
     }
 
     override fun onViewModelReady() {

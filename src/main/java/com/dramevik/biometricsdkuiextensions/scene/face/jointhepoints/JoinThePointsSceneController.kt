@@ -36,7 +36,7 @@ internal class JoinThePointsSceneController : FaceCaptureSceneController, JTPCal
         jtpSettings = captureSettings as JoinThePointsCaptureSettings
         sceneDrawer = JoinThePointsSceneDrawer(
             Scale2D(DEFAULT_SCALE, DEFAULT_SCALE),
-            sceneView as Scene,
+            sceneView,
             settings.sceneSettings as JoinThePointsSceneSettings,
             marginDp
         )

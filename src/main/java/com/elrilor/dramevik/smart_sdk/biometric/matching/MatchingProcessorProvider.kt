@@ -33,7 +33,7 @@ class MatchingProcessorProvider(
         val userManagement = provider.provideUserService() as UserManagement
 
         val faceService =
-            AuthenticationFaceMatcher(userManagement, bioMatcherHandler) as FaceMatcher
+            AuthenticationFaceMatcher(userManagement, bioMatcherHandler)
         return UserMatchingProcessor(userManagement, bioMatcherHandler, faceService)
     }
 }

@@ -76,7 +76,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getVaccineNames(request)
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetVaccineNames(it) as IDHomeState }
+            .map { IDHomeState.GetVaccineNames(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
@@ -104,7 +104,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getMaritalStatuses(request)
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetMaritalStatuses(it) as IDHomeState }
+            .map { IDHomeState.GetMaritalStatuses(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
@@ -127,7 +127,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getReligions(request)
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetReligions(it) as IDHomeState }
+            .map { IDHomeState.GetReligions(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
@@ -150,7 +150,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getShipTypes(request)
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetShipTypes(it) as IDHomeState }
+            .map { IDHomeState.GetShipTypes(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
@@ -173,7 +173,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getEvents(request)
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetEvents(it) as IDHomeState }
+            .map { IDHomeState.GetEvents(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
@@ -196,7 +196,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getVehicleColors(request)
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetVehicleColors(it) as IDHomeState }
+            .map { IDHomeState.GetVehicleColors(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
@@ -219,7 +219,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getVehicleTypes(request)
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetVehicleTypes(it) as IDHomeState }
+            .map { IDHomeState.GetVehicleTypes(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
@@ -242,7 +242,7 @@ class IDHomeController : MviBaseController<IDHomeState>() {
         return IDRetrofitClient.create(application).getVehicleModels()
             .doOnError { throwable ->
             }
-            .map { IDHomeState.GetVehicleModels(it) as IDHomeState }
+            .map { IDHomeState.GetVehicleModels(it) }
             .cast(IDHomeState::class.java)
             .onErrorReturn { e ->
                 val errorData = IDErrorData()
