@@ -7,7 +7,6 @@ import com.dramevik.biometricsdkuiextensions.scene.face.FaceCaptureSceneControll
 import com.dramevik.biometricsdkuiextensions.scene.listeners.JTPCallbackListener
 import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.JoinThePointsCaptureSettings
 import com.dramevik.biometricsdkuiextensions.settings.face.jointhepoints.JoinThePointsSceneSettings
-import com.dramevik.biometricsdkuiextensions.ui.scene.view.Scene
 import com.dramevik.biometricsdkuiextensions.ui.scene.view.SceneView
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Cr2dCurrentPoint
 import com.jalravik.mph_bio_sdk.android.sdk.msc.data.Cr2dTargetPoint
@@ -111,8 +110,8 @@ internal class JoinThePointsSceneController : FaceCaptureSceneController, JTPCal
         if (captureInformation.targetsCount == 0) captureInformation.targetsCount = targetsNumber
 
         whenChallengeIsRunning {
-            if (activeTarget != -1) {
-                if (stability == 100) {
+            if (activeTarget != NO_ACTIVE_TARGET_YET) {
+                if (stability == MAX_STABILITY) {
                     captureInformation.isActiveTargetConnected = true
                 }
                 pointsDrawer.drawStability(stability, activeTarget)
@@ -127,7 +126,7 @@ internal class JoinThePointsSceneController : FaceCaptureSceneController, JTPCal
      * targets this happens when activeTarget is 4 and stability is 100.
      */
     private fun setLastTargetAsCaptured(targetsNumber: Int, stability: Int) {
-        if (activeTarget == targetsNumber && stability == 100) {
+        if (activeTarget == targetsNumber && stability == MAX_STABILITY) {
             updateTargetNodesAfterJoin()
             pointsDrawer.drawTargetCaptured(activeTarget)
         }
