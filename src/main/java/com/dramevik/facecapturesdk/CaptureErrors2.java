@@ -11,10 +11,8 @@ public final class CaptureErrors2 {
     private static final CaptureError timeoutError;
 
     static {
-        CaptureError error = new CaptureError(ErrorType.CANCELED, CaptureErrorCode.CANCELLED_BY_A_USER.getValue(), "Capture cancelled by user");
-        cancelledError = error;
-        CaptureError error2 = new CaptureError(ErrorType.CANCELED, MscErrorCode.TIMEOUT.getCode(), "Capture completed with timeout");
-        timeoutError = error2;
+        cancelledError = new CaptureError(ErrorType.CANCELED, CaptureErrorCode.CANCELLED_BY_A_USER.getValue(), "Capture cancelled by user");
+        timeoutError = new CaptureError(ErrorType.CANCELED, MscErrorCode.TIMEOUT.getCode(), "Capture completed with timeout");
     }
 
     /**

@@ -40,8 +40,7 @@ public final class CaptureViewBinding implements ViewBinding {
             String resourceName = root.getResources().getResourceName(sceneViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        CaptureViewBinding captureViewBinding = new CaptureViewBinding(rootLayout, sceneView);
-        return captureViewBinding;
+        return new CaptureViewBinding(rootLayout, sceneView);
     }
 
     @Override

@@ -178,8 +178,6 @@ internal class LivenessActiveResponseProcessor(private val aggregator: CaptureLi
     }
 
     private fun TargetInfo.updateStatus(completeness: Float): Boolean {
-        val completenessChanged = this.completeness != completeness
-        val result = completenessChanged
-        return result
+        return this.completeness != completeness
     }
 }

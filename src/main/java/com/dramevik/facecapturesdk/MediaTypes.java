@@ -12,10 +12,8 @@ public final class MediaTypes {
     static {
         // MediaType.get throws IllegalArgumentException on a malformed string. Here the arguments
         // are fixed literals, so parsing happens only once.
-        MediaType build = MediaType.get("application/octet-stream");
-        octetStreamType = build;
-        MediaType build2 = MediaType.get("application/json");
-        jsonType = build2;
+        octetStreamType = MediaType.get("application/octet-stream");
+        jsonType = MediaType.get("application/json");
     }
 
     public static final MediaType getJsonMediaType() {

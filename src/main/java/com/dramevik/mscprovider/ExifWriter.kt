@@ -14,9 +14,7 @@ internal object ExifWriter {
     private const val TAG: String = "ExifUtils"
 
     private fun toJsonComment(makerNote: MakerNote): String {
-        val gson = Gson()
-        val json = gson.toJson(makerNote)
-        return json
+        return Gson().toJson(makerNote)
     }
 
     /**

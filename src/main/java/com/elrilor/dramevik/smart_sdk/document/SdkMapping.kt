@@ -41,10 +41,9 @@ object SdkMapping {
         // For DRIVING_LICENSE the same object fills both roles, so document and barcode results
         // reach one instance. The cast throws ClassCastException if that listener is not a
         // BarcodeListener. Every other type gets a separate barcode listener.
-        val barcodeScanningListener = when(documentType){
+        return when(documentType){
             DocumentType.DRIVING_LICENSE -> Pair(documentListener, documentListener as BarcodeListener)
             else -> Pair(documentListener, BarcodeCaptureProcessListener(onResult))
         }
-        return barcodeScanningListener
     }
 }

@@ -51,8 +51,8 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
     IDProfileController::class.java), IDCountryFragment.BottomSheetClose {
 
     private var registerRequest: IDRegisterRequest? = null
-    // nationalityData is the pick from the nationality sheet. selectedCountry at 56 is the pick
-    // from the phone-code sheet.
+    // nationalityData is the pick from the nationality sheet. selectedCountry is the pick from the
+    // phone-code sheet.
     private var nationalityData: IDNationalitiesData? = null
     private var selectedCountry: IDNationalitiesData? = null
     private var isListVisible = false
@@ -190,9 +190,6 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         this.countryList.adapter = countryListAdapter
         countryListAdapter!!.setClickListener(object : IDSelectCountryAdapter.OnItemClickListener {
             override fun onItemClick(nationalityData: IDNationalitiesData, position: Int) {
-                val intent = Intent()
-                intent.putExtra("selectedCountry", nationalityData.name)
-                intent.putExtra("selectedCountryPos", position)
                 setValueToView(nationality, nationalityData.name)
                 isListVisible = false
 
@@ -562,7 +559,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
     @OnClick(R.id.resetPassword)
     fun resetPassword(){
         val intent = Intent(activityContext, IDContainerActivity::class.java)
-        // The extras tell IDContainerActivity which screen to show. The same keys are used at 517.
+        // The extras tell IDContainerActivity which screen to show. The same keys are used by editEmail() below.
         intent.putExtra("FRAGMENT_NAME", getString(R.string.new_password))
         intent.putExtra("FRAGMENT_ID", IDConstants.FRAGMENT_ID_CHANGE_PASSWORD)
         this.startActivity(intent)

@@ -194,8 +194,7 @@ class ChallengeActivity : IDBaseActivity(), ChallengeView, CoroutineScope by Mai
     }
 
     private fun prepareUserService(): UserService {
-        val userManager = UserManagementProvider(this).provideUserService()
-        return userManager
+        return UserManagementProvider(this).provideUserService()
     }
 
     private fun prepareMatchingProvider(): MatchingProcessorProvider {
