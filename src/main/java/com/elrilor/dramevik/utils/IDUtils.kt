@@ -508,16 +508,16 @@ object IDUtils {
      * be null.
      */
     fun getImageSize(context: Context, uri: Uri?): Float {
-        var f = 0f
+        var size = 0f
         val resolver = context.contentResolver
         val cursor = resolver.query(uri!!, null, null, null, null)
         cursor?.use {
             val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
             cursor.moveToFirst()
-            f = cursor.getLong(sizeIndex).toFloat()
+            size = cursor.getLong(sizeIndex).toFloat()
             cursor.close()
         }
-        return f
+        return size
     }
 
     fun getCapturedImage(context: Context, selectedPhotoUri: Uri): Bitmap? {

@@ -85,16 +85,16 @@ class IDReligionAdapter(
     fun filter(charText: String) {
         // Case-insensitive substring match in the default locale, so "is" keeps both "Islam" and
         // "Christianity". An empty query restores the full list.
-        val charText1 = charText.lowercase(Locale.getDefault())
+        val query = charText.lowercase(Locale.getDefault())
         religionListData.clear()
-        if (charText1.isEmpty()) {
+        if (query.isEmpty()) {
             religionListData.addAll(religionList)
         } else {
-            for (wp in searchedData) {
-                if (wp.name!!.lowercase(Locale.getDefault())
+            for (religion in searchedData) {
+                if (religion.name!!.lowercase(Locale.getDefault())
                         .contains(charText.lowercase(Locale.getDefault()))
                 ) {
-                    religionListData.add(wp)
+                    religionListData.add(religion)
 
                 }
             }

@@ -85,16 +85,16 @@ class IDVehicleColorAdapter(
     fun filter(charText: String) {
         // Case-insensitive substring match in the default locale, so "re" keeps both "Red" and
         // "Green". An empty query restores the full list.
-        val charText1 = charText.lowercase(Locale.getDefault())
+        val query = charText.lowercase(Locale.getDefault())
         vehicleColorListData.clear()
-        if (charText1.isEmpty()) {
+        if (query.isEmpty()) {
             vehicleColorListData.addAll(vehicleColorList)
         } else {
-            for (wp in searchedData) {
-                if (wp.name!!.lowercase(Locale.getDefault())
+            for (vehicleColor in searchedData) {
+                if (vehicleColor.name!!.lowercase(Locale.getDefault())
                         .contains(charText.lowercase(Locale.getDefault()))
                 ) {
-                    vehicleColorListData.add(wp)
+                    vehicleColorListData.add(vehicleColor)
 
                 }
             }

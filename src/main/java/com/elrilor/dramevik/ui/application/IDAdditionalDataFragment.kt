@@ -347,11 +347,11 @@ class IDAdditionalDataFragment :
             } else {
                 requireView().findViewById<IDAvenirHeavyTextView>(R.id.buttonContinue).background =
                     IDUtils.getDrawable(activityContext, R.drawable.button_selector_normal_small)
-                val prodIDImg = ImageSpan(activityContext, R.drawable.ic_error_red_new)
+                val errorIcon = ImageSpan(activityContext, R.drawable.ic_error_red_new)
                 val span = SpannableString(text)
                 // The span covers only the trailing space added to the text, so the error icon
                 // replaces that space and the agreement wording stays intact.
-                span.setSpan(prodIDImg, text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                span.setSpan(errorIcon, text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 requireView().findViewById<AppCompatCheckBox>(R.id.termAndConditions1).text =  span
             }
 
@@ -406,54 +406,54 @@ class IDAdditionalDataFragment :
         }
 
         val eventType: Type = object : TypeToken<List<Event>>() {}.type
-        val list2: List<Event>? =
+        val eventList: List<Event>? =
             Gson().fromJson(IDPreference.getEventsList(activityContext), eventType)
 
-        val stringList2 = arrayListOf<String?>()
+        val eventNames = arrayListOf<String?>()
 
-        if (list2 != null) {
+        if (eventList != null) {
             // When a list is missing, its map stays null and its spinner is left without items.
             eventMap = hashMapOf()
-            for (i in list2) {
+            for (i in eventList) {
                 // The maps are keyed by id, so a repeated id keeps only the last entry, even
                 // though both names still appear in the spinner.
                 eventMap?.put(i.id, i)
-                stringList2.add(i.name)
+                eventNames.add(i.name)
             }
 
-            requireView().findViewById<PowerSpinnerView>(R.id.spEvent).setItems(stringList2)
+            requireView().findViewById<PowerSpinnerView>(R.id.spEvent).setItems(eventNames)
         }
 
         val religionType: Type = object : TypeToken<List<Religion>>() {}.type
-        val list3: List<Religion>? =
+        val religionList: List<Religion>? =
             Gson().fromJson(IDPreference.getReligionsList(activityContext), religionType)
 
-        val stringList3 = arrayListOf<String?>()
+        val religionNames = arrayListOf<String?>()
 
-        if (list3 != null) {
+        if (religionList != null) {
             religionMap = hashMapOf()
-            for (i in list3) {
+            for (i in religionList) {
                 religionMap?.put(i.id, i)
-                stringList3.add(i.name)
+                religionNames.add(i.name)
             }
 
-            requireView().findViewById<PowerSpinnerView>(R.id.spReligion).setItems(stringList3)
+            requireView().findViewById<PowerSpinnerView>(R.id.spReligion).setItems(religionNames)
         }
 
         val maritalStatusType: Type = object : TypeToken<List<MaritalStatus>>() {}.type
-        val list4: List<MaritalStatus>? =
+        val maritalStatusList: List<MaritalStatus>? =
             Gson().fromJson(IDPreference.getMaritalStatusesList(activityContext), maritalStatusType)
 
-        val stringList4 = arrayListOf<String?>()
+        val maritalStatusNames = arrayListOf<String?>()
 
-        if (list4 != null) {
+        if (maritalStatusList != null) {
             maritalStatusMap = hashMapOf()
-            for (i in list4) {
+            for (i in maritalStatusList) {
                 maritalStatusMap?.put(i.id, i)
-                stringList4.add(i.name)
+                maritalStatusNames.add(i.name)
             }
 
-            requireView().findViewById<PowerSpinnerView>(R.id.spMaritalStatus).setItems(stringList4)
+            requireView().findViewById<PowerSpinnerView>(R.id.spMaritalStatus).setItems(maritalStatusNames)
         }
     }
 
@@ -692,10 +692,10 @@ class IDAdditionalDataFragment :
         // The terms checkbox is required on every route; an unchecked box gets the error icon
         // appended to its text.
         if (requireView().findViewById<AppCompatCheckBox>(R.id.termAndConditions1).isChecked.not()) {
-            val prodIDImg = ImageSpan(activityContext, R.drawable.ic_error_red_new)
+            val errorIcon = ImageSpan(activityContext, R.drawable.ic_error_red_new)
             val text = getString(R.string.i_agree_to_adhere_to_the_application_instructions) + " "
             val span = SpannableString(text)
-            span.setSpan(prodIDImg, text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.setSpan(errorIcon, text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             requireView().findViewById<AppCompatCheckBox>(R.id.termAndConditions1).text = span
             isValid = false
         }
@@ -793,10 +793,10 @@ class IDAdditionalDataFragment :
         // This repeats the terms check from onClickContinue, so submit never sends with the box
         // unchecked.
         if (requireView().findViewById<AppCompatCheckBox>(R.id.termAndConditions1).isChecked.not()) {
-            val prodIDImg = ImageSpan(activityContext, R.drawable.ic_error_red_new)
+            val errorIcon = ImageSpan(activityContext, R.drawable.ic_error_red_new)
             val text = getString(R.string.i_agree_to_adhere_to_the_application_instructions) + " "
             val span = SpannableString(text)
-            span.setSpan(prodIDImg, text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.setSpan(errorIcon, text.length - 1, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             requireView().findViewById<AppCompatCheckBox>(R.id.termAndConditions1).text = span
             val errorMessage = getString(R.string.validation)
             showCommonErrorMessageDialog(errorMessage)

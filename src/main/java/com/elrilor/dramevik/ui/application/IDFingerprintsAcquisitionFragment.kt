@@ -226,7 +226,7 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
             var finalScans =
                 IDApplication.addApplicationRequest?.scans as ArrayList<Scan>? ?: arrayListOf<Scan>()
             list.forEachIndexed { index, it ->
-                val fs: com.elrilor.dramevik.network.response.home.Scan =
+                val fingerScan: com.elrilor.dramevik.network.response.home.Scan =
                     com.elrilor.dramevik.network.response.home.Scan().also { scan ->
                         scan.imageType = "WSQ"
                         // Strips the prefix, e.g. "FINGER_RIGHT_INDEX" becomes "RIGHT_INDEX".
@@ -236,8 +236,8 @@ class IDFingerprintsAcquisitionFragment() : IDBaseFragment(), Splash.View, Navig
                         scan.buffer = Base64.encodeToString(UserImageStore(AndroidInternalFileStore(requireContext())).getWSQImageData("$imageKey$index"),Base64.NO_WRAP)
                         UserImageStore(AndroidInternalFileStore(requireContext())).removeWSQImage("$imageKey$index")
                     }
-                finalScans.removeAll { old -> old.scanType == fs.scanType }
-                finalScans.add(fs)
+                finalScans.removeAll { old -> old.scanType == fingerScan.scanType }
+                finalScans.add(fingerScan)
             }
             IDApplication.addApplicationRequest?.scans = finalScans
             scansSubmitted = true

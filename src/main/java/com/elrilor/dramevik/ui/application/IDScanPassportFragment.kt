@@ -552,13 +552,13 @@ class IDScanPassportFragment :
 
                         // This screen's scans are appended after any scans already on the shared
                         // request, and the combined list is stored back.
-                        var naidList = arrayListOf<Scan>()
+                        var combinedScans = arrayListOf<Scan>()
                         if (IDApplication.addApplicationRequest?.scans != null) {
-                            naidList = IDApplication.addApplicationRequest?.scans as ArrayList<Scan>
+                            combinedScans = IDApplication.addApplicationRequest?.scans as ArrayList<Scan>
                         }
 
-                        naidList.addAll(scanList)
-                        IDApplication.addApplicationRequest?.scans = naidList
+                        combinedScans.addAll(scanList)
+                        IDApplication.addApplicationRequest?.scans = combinedScans
 
                         // Only OVERLAND arrivals ask the server whether the applicant already
                         // exists. Every other arrival way, including none, moves straight on.
@@ -610,10 +610,9 @@ class IDScanPassportFragment :
                     ?: ""
             )
         } else if (state is IDApplicationState.GetCurrentDate) {
-            // Despite its name, hasErrorIntend is true when status is 0, and that is the path that
-            // uses the response data.
-            val hasErrorIntend = state.dateResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
-            if (hasErrorIntend) {
+            // isSuccess is true when status is 0, and that is the path that uses the response data.
+            val isSuccess = state.dateResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
+            if (isSuccess) {
                 val timeStampDate = state.dateResponse.currentDate
                 if (timeStampDate != null) {
                     // The server date is parsed as "dd-MM-yyyy", which gives midnight on that day.
@@ -630,9 +629,9 @@ class IDScanPassportFragment :
                 }
             }
         } else if (state is IDApplicationState.CheckApplicantExists) {
-            val hasErrorIntend =
+            val isSuccess =
                 state.checkApplicantExistsResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
-            if (hasErrorIntend) {
+            if (isSuccess) {
                 // A null isExists does nothing, so the user stays on this screen.
                 if (state.checkApplicantExistsResponse.isExists != null) {
                     if (state.checkApplicantExistsResponse.isExists == IDConstants.APPLICANT_EXIST) {
@@ -650,9 +649,9 @@ class IDScanPassportFragment :
                 }
             }
         } else if (state is IDApplicationState.CheckTravelDoc) {
-            val hasErrorIntend =
+            val isSuccess =
                 state.travelDocResponse.response?.status == IDAPIConstants.RESPONSE_SUCCESS
-            if (hasErrorIntend) {
+            if (isSuccess) {
                 // Only isExists == 0 accepts the document. Any other value, null included,
                 // disables Continue and keeps the server's message in apiMsg.
                 travelDocNoValid = state.travelDocResponse.isExists == 0

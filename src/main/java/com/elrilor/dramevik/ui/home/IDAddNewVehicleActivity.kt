@@ -601,18 +601,18 @@ class IDAddNewVehicleActivity :
         val calendar = Calendar.getInstance()
         dpd = SpinnerDatePickerDialogBuilder()
         dpd?.context(activityContext)
-        dpd?.callback { _, year, month2, dayOfMonth ->
+        dpd?.callback { _, year, monthOfYear, dayOfMonth ->
             date = year
-            month = month2
+            month = monthOfYear
             day = dayOfMonth
             val fullDate: Calendar = Calendar.getInstance()
             fullDate.set(Calendar.YEAR, date)
             fullDate.set(Calendar.MONTH, month)
             fullDate.set(Calendar.DAY_OF_MONTH, day)
-            // month2 is zero-based as in Calendar, hence the +1 before parsing as yyyy-MM-dd.
+            // monthOfYear is zero-based as in Calendar, hence the +1 before parsing as yyyy-MM-dd.
             val startDate =
                 IDUtils.getDate(
-                    "$year-${month2 + 1}-$dayOfMonth",
+                    "$year-${monthOfYear + 1}-$dayOfMonth",
                     "yyyy-MM-dd",
                     "dd-MMM-yyyy",
                 )

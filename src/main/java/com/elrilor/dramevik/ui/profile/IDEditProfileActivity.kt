@@ -60,7 +60,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
     private var languageUpdated: Boolean = false
     private var isDialogVisible: Boolean? = false
     // This is never changed in this class, so the country adapter always receives -1.
-    private var selectedTeamPos = -1
+    private var selectedCountryPos = -1
     private var isPhoneAnimated = false
     private var isSecPhoneAnimated = false
     private var isProfileButtonAnimated = false
@@ -186,7 +186,7 @@ class IDEditProfileActivity : IDBaseViewModelActivity<IDProfileIntent, IDProfile
         })
 
         countryList.setVerticalLayoutManager()
-        countryListAdapter = IDSelectCountryAdapter(activityContext, selectedTeamPos)
+        countryListAdapter = IDSelectCountryAdapter(activityContext, selectedCountryPos)
         this.countryList.adapter = countryListAdapter
         countryListAdapter!!.setClickListener(object : IDSelectCountryAdapter.OnItemClickListener {
             override fun onItemClick(nationalityData: IDNationalitiesData, position: Int) {
