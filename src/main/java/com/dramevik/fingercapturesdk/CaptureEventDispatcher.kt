@@ -54,7 +54,7 @@ internal class CaptureEventDispatcher(
 		}
 	}
 
-	override fun onCurrentCaptureDistance2(distance: CurrentCaptureDistance) {
+	override fun onCurrentCaptureDistance(distance: CurrentCaptureDistance) {
 		launchOnUi {
 			captureListener.currentDistanceListener
 				.onCurrentCaptureDistance(distance)
@@ -62,7 +62,7 @@ internal class CaptureEventDispatcher(
 		}
 	}
 
-	override fun onError2(error: Error) {
+	override fun onError(error: Error) {
 		launchOnUi {
 			// Errors reach the listener only for latent capture. Otherwise they are dropped.
 			if (captureListener is LatentCaptureListeners) {

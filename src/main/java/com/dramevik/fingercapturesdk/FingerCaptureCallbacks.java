@@ -26,7 +26,7 @@ public interface FingerCaptureCallbacks {
 
     void onCaptureFailed();
 
-    void onCaptureProgress(int i);
+    void onCaptureProgress(int timeout);
 
     void onCaptureStarted();
 

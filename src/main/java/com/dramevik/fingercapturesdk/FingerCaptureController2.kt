@@ -184,7 +184,7 @@ internal class FingerCaptureController2(
         val event = CaptureStateHolder.finishWithError(error, useCase)
         captureLogger.logEvent(event)
         ui.onCaptureStarted()
-        aggregator.onError2(error)
+        aggregator.onError(error)
     }
 
     override fun onImagesReady(fingerImages: List<FingerImage>) {
@@ -204,7 +204,7 @@ internal class FingerCaptureController2(
                     val event = CaptureStateHolder.finishWithError(error, useCase)
                     captureLogger.logEvent(event)
                     ui.onCaptureCompleted()
-                    aggregator.onError2(Error(type, code, "There is none finger"))
+                    aggregator.onError(Error(type, code, "There is none finger"))
                 } else {
                     ui.onCaptureCanceled()
                     val event = CaptureStateHolder.finishWithSuccess(useCase)
@@ -248,7 +248,7 @@ internal class FingerCaptureController2(
         captureLogger.logEvent(event)
         ui.onCaptureCompleted()
 
-        aggregator.onError2(error)
+        aggregator.onError(error)
     }
 
     override fun cancel() {

@@ -26,9 +26,9 @@ public interface FingerCaptureListener {
 
     void onCaptureStarted();
 
-    void onCurrentCaptureDistance2(CurrentCaptureDistance currentCaptureDistance);
+    void onCurrentCaptureDistance(CurrentCaptureDistance currentCaptureDistance);
 
-    void onError2(com.dramevik.capture.finger.api.model.Error error);
+    void onError(com.dramevik.capture.finger.api.model.Error error);
 
     void onFingerBox(FingerBox fingerBox);
 

@@ -18,25 +18,25 @@ public final class FingerCaptureViewBinding implements ViewBinding {
     private final FrameLayout rootLayout;
     public final SceneView sceneView;
 
-    private FingerCaptureViewBinding(FrameLayout frameLayout, SceneView sceneView2) {
-        this.rootLayout = frameLayout;
-        this.sceneView = sceneView2;
+    private FingerCaptureViewBinding(FrameLayout rootLayout, SceneView sceneView) {
+        this.rootLayout = rootLayout;
+        this.sceneView = sceneView;
     }
 
     public static FingerCaptureViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated without attaching, then added by hand, so the view is in viewGroup before the
         // SceneView check runs.
-        View inflate = layoutInflater.inflate(R.layout.fingercapturesdk_capture_view, viewGroup, false);
-        viewGroup.addView(inflate);
+        View root = layoutInflater.inflate(R.layout.fingercapturesdk_capture_view, viewGroup, false);
+        viewGroup.addView(root);
         // The layout root must be a FrameLayout, or this cast throws.
-        FrameLayout frameLayout = (FrameLayout) inflate;
-        int i = R.id.sceneView;
-        SceneView sceneView2 = (SceneView) ViewBindings.findChildViewById(inflate, i);
-        if (sceneView2 != null) {
-            return new FingerCaptureViewBinding(frameLayout, sceneView2);
+        FrameLayout rootLayout = (FrameLayout) root;
+        int sceneViewId = R.id.sceneView;
+        SceneView sceneView = (SceneView) ViewBindings.findChildViewById(root, sceneViewId);
+        if (sceneView != null) {
+            return new FingerCaptureViewBinding(rootLayout, sceneView);
         }
         // The view stays attached to viewGroup even when this throws.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(sceneViewId)));
     }
 
     @Override

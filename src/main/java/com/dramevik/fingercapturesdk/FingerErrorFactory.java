@@ -47,85 +47,85 @@ public final class FingerErrorFactory {
      * Turns an MSC status code into an error message, e.g. -3 gives "Memory allocation error" and
      * 5 gives "Unknown error code 5".
      */
-    public final MscError fromMscCode(int i) {
-        String str;
+    public final MscError fromMscCode(int mscCode) {
+        String message;
         ErrorType errorType = captureErrorType;
         int value = FingerErrorCode.INTERNAL_MSC_ERROR.getValue();
         // The codes -1000, -1001 and -1002 lie outside the switch range, so they are tested first.
-        if (i != -1000) {
-            if (i != -1001) {
-                if (i != -1002) {
-                    switch (i) {
+        if (mscCode != -1000) {
+            if (mscCode != -1001) {
+                if (mscCode != -1002) {
+                    switch (mscCode) {
                         case -19:
-                            str = "Parameter is not set in current scope";
+                            message = "Parameter is not set in current scope";
                             break;
                         case -18:
-                            str = "Parameter is not the right type";
+                            message = "Parameter is not the right type";
                             break;
                         // -17 has no message of its own and falls through to the unknown-code
                         // text.
                         case -17:
                         default:
-                            str = "Unknown error code " + i;
+                            message = "Unknown error code " + mscCode;
                             break;
                         case -16:
-                            str = "The API version is incompatible, your application must be recompiled";
+                            message = "The API version is incompatible, your application must be recompiled";
                             break;
                         case -15:
-                            str = "The operation is invalid";
+                            message = "The operation is invalid";
                             break;
                         case -14:
-                            str = "An unknown error occurred";
+                            message = "An unknown error occurred";
                             break;
                         case -13:
-                            str = "The subprofile is not available";
+                            message = "The subprofile is not available";
                             break;
                         case -12:
-                            str = "Profile not available";
+                            message = "Profile not available";
                             break;
                         case -11:
-                            str = "This functionality is not available, check you are using the correct library";
+                            message = "This functionality is not available, check you are using the correct library";
                             break;
                         case -10:
-                            str = "Not a valid license";
+                            message = "Not a valid license";
                             break;
                         case -9:
-                            str = "Not a valid handle";
+                            message = "Not a valid handle";
                             break;
                         case -8:
-                            str = "Parameter type mismatch";
+                            message = "Parameter type mismatch";
                             break;
                         case -7:
-                            str = "Parameter's name exceeds allocated size";
+                            message = "Parameter's name exceeds allocated size";
                             break;
                         case -6:
-                            str = "Parameter not found";
+                            message = "Parameter not found";
                             break;
                         case -5:
-                            str = "Internal Graph Init failed";
+                            message = "Internal Graph Init failed";
                             break;
                         case -4:
-                            str = "Init failed";
+                            message = "Init failed";
                             break;
                         case -3:
-                            str = "Memory allocation error";
+                            message = "Memory allocation error";
                             break;
                         case -2:
-                            str = "Parameters unknown";
+                            message = "Parameters unknown";
                             break;
                         case -1:
-                            str = "Parameters error : unsupported parameter ";
+                            message = "Parameters error : unsupported parameter ";
                             break;
                     }
                 } else {
-                    str = "No context set for preview texture mode";
+                    message = "No context set for preview texture mode";
                 }
             } else {
-                str = "External libs not found";
+                message = "External libs not found";
             }
         } else {
-            str = "Function called did not success because of invalid state";
+            message = "Function called did not success because of invalid state";
         }
-        return new MscError(errorType, value, str);
+        return new MscError(errorType, value, message);
     }
 }

@@ -14,7 +14,7 @@ internal class LensDistanceCallback(private val msc: MscPreviewController, priva
         if (NullChecks.allNotNull(lensCurrentPosition, lensMax, lensMin)) {
 
             // The raw lens position is reported before it is classified.
-            aggregator.onCurrentCaptureDistance2(CurrentCaptureDistance(lensCurrentPosition!!))
+            aggregator.onCurrentCaptureDistance(CurrentCaptureDistance(lensCurrentPosition!!))
 
             aggregator.onFingerCaptureInfo(
                 when {

@@ -17,9 +17,9 @@ public interface MscPreviewController {
      */
     Object awaitResult(Continuation<? super MscFailure> continuation);
 
-    Double getScore(int i);
+    Double getScore(int option);
 
-    Integer getIntParam(int i);
+    Integer getIntParam(int code);
 
     RTImage getImage();
 
@@ -29,5 +29,5 @@ public interface MscPreviewController {
 
     MscFailure getResult();
 
-    void registerCallback(int i, MSCCallback mSCCallback);
+    void registerCallback(int code, MSCCallback callback);
 }
