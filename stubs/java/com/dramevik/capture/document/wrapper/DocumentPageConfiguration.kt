@@ -1,4 +1,4 @@
-// Stand-in for the document capture wrapper's type (package not in the first commit).
+// Stand-in for the document capture wrapper's type (package not in this source tree).
 package com.dramevik.capture.document.wrapper
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the document capture SDK's public model type (not in the first commit).
+// Stand-in for the document capture SDK's public model type (not in this source tree).
 package com.dramevik.capture.document.api.model
 
 /**

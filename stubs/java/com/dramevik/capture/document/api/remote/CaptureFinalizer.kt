@@ -1,4 +1,4 @@
-// Stand-in for the document capture SDK's remote capture type (not in the first commit).
+// Stand-in for the document capture SDK's remote capture type (not in this source tree).
 package com.dramevik.capture.document.api.remote
 
 /**
