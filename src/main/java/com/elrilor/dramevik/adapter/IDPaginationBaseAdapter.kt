@@ -1,6 +1,7 @@
 package com.elrilor.dramevik.adapter
 
 import androidx.recyclerview.widget.RecyclerView
+import com.elrilor.dramevik.app.IDConstants
 
 /**
  * Subclasses add a loading footer by appending an entry to mDataSet and setting isLoadingAdded, so
@@ -21,7 +22,7 @@ abstract class IDPaginationBaseAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
     // 1 = loading footer, 0 = data item
     public override fun getItemViewType(position: Int): Int {
-        return if (position == mDataSet.size - 1 && isLoadingAdded) 1 else 0
+        return if (position == mDataSet.size - 1 && isLoadingAdded) IDConstants.LOADING else IDConstants.ITEM
     }
 
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.IDLoadingViewHolder
 import com.elrilor.dramevik.adapter.IDPaginationBaseAdapter
+import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.network.response.application.ViewableScanType
 import com.elrilor.dramevik.utils.gone
 import com.elrilor.dramevik.utils.hideDrawableEnd
@@ -33,7 +34,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // View type 0 is a document row; any other type gets the loading row.
-        return if (viewType == 0) {
+        return if (viewType == IDConstants.ITEM) {
             ViewHolder(inflater.inflate(R.layout.adapter_upload_document, parent, false))
         } else IDLoadingViewHolder(
             this,
@@ -43,7 +44,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            0 -> {
+            IDConstants.ITEM -> {
                 // Every row of type 0 must hold a ViewableScanType, or this cast throws.
                 val scanFile = mDataSet[position] as ViewableScanType
 
@@ -93,7 +94,7 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
                     onClickItem?.onItemClick(holder.itemView, holder.adapterPosition)
                 }
             }
-            1 -> {
+            IDConstants.LOADING -> {
                 (holder as IDLoadingViewHolder).bindViews(retryPageLoad, errorMsg, null)
             }
         }

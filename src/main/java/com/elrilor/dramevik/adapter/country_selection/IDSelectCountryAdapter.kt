@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.IDLoadingViewHolder
 import com.elrilor.dramevik.adapter.IDPaginationBaseAdapter
+import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.network.response.nationality.IDNationalitiesData
 import com.elrilor.dramevik.utils.IDUtils
 import com.elrilor.dramevik.utils.gone
@@ -56,7 +57,7 @@ class IDSelectCountryAdapter(
         val viewHolder: RecyclerView.ViewHolder
         // View type 0 is a country row, any other type is the loading row
         when (viewType) {
-            0 -> {
+            IDConstants.ITEM -> {
                 val itemView = layoutInflater.inflate(R.layout.list_item_country, parent, false)
                 viewHolder = CountryViewHolder(itemView)
             }
@@ -74,7 +75,7 @@ class IDSelectCountryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            0 -> {
+            IDConstants.ITEM -> {
                 val country = countryListData?.get(position) as IDNationalitiesData
 
                 country.name?.let {
@@ -96,7 +97,7 @@ class IDSelectCountryAdapter(
                 }
             }
             // View type 1 is the loading row, bound with the retry state and error message.
-            1 -> {
+            IDConstants.LOADING -> {
                 (holder as IDLoadingViewHolder).bindViews(retryPageLoad, errorMsg, null)
             }
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.IDLoadingViewHolder
 import com.elrilor.dramevik.adapter.IDPaginationBaseAdapter
+import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.network.response.home.IDHomeApplicationData
 import com.elrilor.dramevik.views.IDAvenirHeavyTextView
 
@@ -39,7 +40,7 @@ class IDApplicationListAdapter(private val activityContext: Context) : IDPaginat
         val mViewHolder: RecyclerView.ViewHolder
 
         // view type 0 is an application row, anything else the loading footer
-        if (viewType == 0) {
+        if (viewType == IDConstants.ITEM) {
             val itemView = inflater.inflate(
                 R.layout.list_item_application, parent, false
             )
@@ -61,7 +62,7 @@ class IDApplicationListAdapter(private val activityContext: Context) : IDPaginat
         position: Int
     ) {
         when (getItemViewType(position)) {
-            0 -> {
+            IDConstants.ITEM -> {
                 val applicationListResponse = getItem(position) as IDHomeApplicationData
                 holder.itemView.findViewById<IDAvenirHeavyTextView>(R.id.applicationId).text =
                     "\u200E" + applicationListResponse.applicationId
@@ -96,7 +97,7 @@ class IDApplicationListAdapter(private val activityContext: Context) : IDPaginat
                     }
                 }
             }
-            1 -> {
+            IDConstants.LOADING -> {
                 val loadingVH = holder as IDLoadingViewHolder
                 // The footer takes its retry and error state from the base adapter.
                 loadingVH.bindViews(retryPageLoad, errorMsg, null)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.IDLoadingViewHolder
 import com.elrilor.dramevik.adapter.IDPaginationBaseAdapter
+import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.network.response.home.IDTransactionData
 import com.elrilor.dramevik.utils.IDUtils
 import com.elrilor.dramevik.views.IDAvenirHeavyTextView
@@ -40,7 +41,7 @@ class IDTransactionListAdapter(private val activityContext: Context) : IDPaginat
         val inflater = LayoutInflater.from(parent.context)
         val viewHolder: RecyclerView.ViewHolder
         // view type 0 is a transaction row, anything else the loading footer
-        if (viewType == 0) {
+        if (viewType == IDConstants.ITEM) {
             val itemView = inflater.inflate(
                 R.layout.list_item_transaction, parent, false
             )
@@ -64,7 +65,7 @@ class IDTransactionListAdapter(private val activityContext: Context) : IDPaginat
         position: Int
     ) {
         when (getItemViewType(position)) {
-            0 -> {
+            IDConstants.ITEM -> {
                 val transactionData: IDTransactionData = getItem(position) as IDTransactionData
                 holder.itemView.findViewById<IDAvenirHeavyTextView>(R.id.transactionId).text =
                     "\u200E" + transactionData.transactionId
@@ -104,7 +105,7 @@ class IDTransactionListAdapter(private val activityContext: Context) : IDPaginat
                     onClickItem?.OnItemClick(transactionData)
                 }
             }
-            1 -> {
+            IDConstants.LOADING -> {
                 val loadingVH = holder as IDLoadingViewHolder
                 loadingVH.bindViews(retryPageLoad, errorMsg, null)
             }

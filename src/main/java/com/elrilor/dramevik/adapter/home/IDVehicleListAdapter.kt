@@ -40,7 +40,7 @@ class IDVehicleListAdapter(private val activityContext: Context) :
         val viewHolder: RecyclerView.ViewHolder
         // View type 0 is a vehicle row; every other type gets the progress row with retry.
         when (viewType) {
-            0 -> {
+            IDConstants.ITEM -> {
                 val view = inflater.inflate(R.layout.item_vehicle_list, parent, false)
                 viewHolder = ApplicationListViewHolder(view)
             }
@@ -57,7 +57,7 @@ class IDVehicleListAdapter(private val activityContext: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         when (viewType) {
-            0 -> {
+            IDConstants.ITEM -> {
                 // Indexes line up with mDataSet because setVehicleList fills both from the same
                 // list.
                 val vehicle = vehicleList?.get(position)
@@ -102,7 +102,7 @@ class IDVehicleListAdapter(private val activityContext: Context) :
 
                 }
             }
-            1 -> {
+            IDConstants.LOADING -> {
                 val itemLoading = holder as IDLoadingViewHolder
                 itemLoading.bindViews(retryPageLoad, errorMsg, null)
             }

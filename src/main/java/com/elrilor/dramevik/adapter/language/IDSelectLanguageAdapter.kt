@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elrilor.dramevik.R
 import com.elrilor.dramevik.adapter.IDLoadingViewHolder
 import com.elrilor.dramevik.adapter.IDPaginationBaseAdapter
+import com.elrilor.dramevik.app.IDConstants
 import com.elrilor.dramevik.utils.IDUtils
 import com.elrilor.dramevik.views.IDAvenirHeavyTextView
 
@@ -34,7 +35,7 @@ class IDSelectLanguageAdapter(private val activityContext: Context) :
         val inflater = LayoutInflater.from(parent.context)
         val viewHolder: RecyclerView.ViewHolder
         when (viewType) {
-            0 -> {
+            IDConstants.ITEM -> {
                 val view = inflater.inflate(R.layout.list_language, parent, false)
                 viewHolder = LanguageViewHolder(view)
             }
@@ -50,7 +51,7 @@ class IDSelectLanguageAdapter(private val activityContext: Context) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         when (viewType) {
-            0 -> {
+            IDConstants.ITEM -> {
                 // Every entry in mDataSet must be a String, or this cast throws.
                 val languageValue: String = mDataSet[position] as String
                 IDUtils.setValueToView(
@@ -75,7 +76,7 @@ class IDSelectLanguageAdapter(private val activityContext: Context) :
                     onClickItem?.onItemClick(language, clickedPosition)
                 }
             }
-            1 -> {
+            IDConstants.LOADING -> {
                 val itemLoading = holder as IDLoadingViewHolder
                 itemLoading.bindViews(retryPageLoad, errorMsg, null)
             }
