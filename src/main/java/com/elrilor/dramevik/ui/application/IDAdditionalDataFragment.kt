@@ -600,7 +600,7 @@ class IDAdditionalDataFragment :
                 isValid = false
             }
 
-            if (requireView().findViewById<RadioGroup>(R.id.radioGroupValidVisa).checkedRadioButtonId == -1) {
+            if (requireView().findViewById<RadioGroup>(R.id.radioGroupValidVisa).checkedRadioButtonId == View.NO_ID) {
                 isValid = false
             }
 
@@ -674,7 +674,7 @@ class IDAdditionalDataFragment :
                 isValid = false
             }
 
-            if (requireView().findViewById<RadioGroup>(R.id.radioGroupValidVisa).checkedRadioButtonId == -1) {
+            if (requireView().findViewById<RadioGroup>(R.id.radioGroupValidVisa).checkedRadioButtonId == View.NO_ID) {
                 requireView().findViewById<IDAvenirHeavyTextView>(R.id.txtValidVisa).showDrawableEnd()
                 isValid = false
             }

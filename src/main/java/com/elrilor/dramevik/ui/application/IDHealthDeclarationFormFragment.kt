@@ -481,16 +481,16 @@ class IDHealthDeclarationFormFragment :
     private fun validateAllData() {
         var isValid = true
         // A checkedRadioButtonId of -1 means nothing in that group has been chosen yet.
-        if (bottomLayout.checkedRadioButtonId == -1 ||
+        if (bottomLayout.checkedRadioButtonId == View.NO_ID ||
             selectedAccommodation.isEmpty() ||
-            radioGroupToilet.checkedRadioButtonId == -1 ||
-            radioGroupSelf.checkedRadioButtonId == -1 ||
-            radioGroupFund.checkedRadioButtonId == -1 ||
-            radioGroup1.checkedRadioButtonId == -1 ||
-            radioGroup2.checkedRadioButtonId == -1 ||
-            radioGroup3.checkedRadioButtonId == -1 ||
-            radioGroup4.checkedRadioButtonId == -1 ||
-            radioGroup5.checkedRadioButtonId == -1
+            radioGroupToilet.checkedRadioButtonId == View.NO_ID ||
+            radioGroupSelf.checkedRadioButtonId == View.NO_ID ||
+            radioGroupFund.checkedRadioButtonId == View.NO_ID ||
+            radioGroup1.checkedRadioButtonId == View.NO_ID ||
+            radioGroup2.checkedRadioButtonId == View.NO_ID ||
+            radioGroup3.checkedRadioButtonId == View.NO_ID ||
+            radioGroup4.checkedRadioButtonId == View.NO_ID ||
+            radioGroup5.checkedRadioButtonId == View.NO_ID
         ) {
             isValid = false
         } else if (selectedAccommodation == "shared_accommodation" &&
@@ -544,7 +544,7 @@ class IDHealthDeclarationFormFragment :
         // Each failing check below calls scrollTo, and a later one overrides an earlier one. The
         // view therefore ends at the last failing section in this order: residency, accommodation,
         // isolation, medical, agreement.
-        if (bottomLayout.checkedRadioButtonId == -1) {
+        if (bottomLayout.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(buttonResident.x.toInt(), buttonResident.y.toInt())
             tvResidentVisitor.showDrawableEnd()
@@ -584,13 +584,13 @@ class IDHealthDeclarationFormFragment :
             tvNoOfPeople.text = IDUtils.getStringWithImage(getActivityContext(), "$text ", null)
         }
 
-        if (radioGroupToilet.checkedRadioButtonId == -1) {
+        if (radioGroupToilet.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(accommodationLayout.x.toInt(), accommodationLayout.y.toInt())
             tvToilet.showDrawableEnd()
         }
 
-        if (radioGroupSelf.checkedRadioButtonId == -1) {
+        if (radioGroupSelf.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(accommodationLayout.x.toInt(), accommodationLayout.y.toInt())
             tvSelfIsolate.text =
@@ -609,7 +609,7 @@ class IDHealthDeclarationFormFragment :
             tvIsolationSpecify.showDrawableEnd()
         }
 
-        if (radioGroupFund.checkedRadioButtonId == -1) {
+        if (radioGroupFund.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(accommodationLayout.x.toInt(), accommodationLayout.y.toInt())
             tvFund.text = IDUtils.getStringWithImage(
@@ -630,7 +630,7 @@ class IDHealthDeclarationFormFragment :
 
         // Questions one, three and four mark a missing answer inside the label text. Questions two
         // and five use an end drawable instead. onCheckedChanged undoes each in the matching way.
-        if (radioGroup1.checkedRadioButtonId == -1) {
+        if (radioGroup1.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
             val text = getString(R.string.medical_ques_one)
@@ -645,7 +645,7 @@ class IDHealthDeclarationFormFragment :
             tvSpecify1.showDrawableEnd()
         }
 
-        if (radioGroup2.checkedRadioButtonId == -1) {
+        if (radioGroup2.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
             tvMedical2.showDrawableEnd()
@@ -659,14 +659,14 @@ class IDHealthDeclarationFormFragment :
             tvSpecify2.showDrawableEnd()
         }
 
-        if (radioGroup3.checkedRadioButtonId == -1) {
+        if (radioGroup3.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
             val text = getString(R.string.medical_ques_three)
             tvMedical3.text = IDUtils.getStringWithImage(getActivityContext(), "$text ", null)
         }
 
-        if (radioGroup4.checkedRadioButtonId == -1) {
+        if (radioGroup4.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
             val text = getString(R.string.medical_ques_four)
@@ -681,7 +681,7 @@ class IDHealthDeclarationFormFragment :
             tvSpecify4.showDrawableEnd()
         }
 
-        if (radioGroup5.checkedRadioButtonId == -1) {
+        if (radioGroup5.checkedRadioButtonId == View.NO_ID) {
             isValid = false
             scrollView.scrollTo(medicalLayout.x.toInt(), medicalLayout.y.toInt())
             tvMedical5.showDrawableEnd()
