@@ -7,8 +7,7 @@ public final class ActiveState extends CaptureState {
     public static final ActiveState instance;
 
     static {
-        ActiveState activeState = new ActiveState();
-        instance = activeState;
+        instance = new ActiveState();
     }
 
     private ActiveState() {

@@ -17,20 +17,14 @@ public final class BadCaptureErrors {
     static {
         // INSTANCE is created first. The constructor reads no statics, so initialisation order
         // does not matter for it.
-        BadCaptureErrors badCaptureErrors = new BadCaptureErrors();
-        INSTANCE = badCaptureErrors;
+        INSTANCE = new BadCaptureErrors();
         // errorType must be assigned before the MscErrors below are built, because they are
         // constructed from it.
-        ErrorType errorType2 = ErrorType.BAD_CAPTURE;
-        errorType = errorType2;
-        MscError r0 = new MscError(errorType2, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Wrong calling callbacks order");
-        callbackOrderError = r0;
-        MscError r02 = new MscError(errorType2, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Msc preview initialization Failed");
-        previewInitError = r02;
-        MscError r03 = new MscError(errorType2, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Can not load any algorithm plugin. Check your dependency configuration");
-        pluginLoadError = r03;
-        MscError r04 = new MscError(errorType2, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Missing metadata");
-        metadataError = r04;
+        errorType = ErrorType.BAD_CAPTURE;
+        callbackOrderError = new MscError(errorType, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Wrong calling callbacks order");
+        previewInitError = new MscError(errorType, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Msc preview initialization Failed");
+        pluginLoadError = new MscError(errorType, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Can not load any algorithm plugin. Check your dependency configuration");
+        metadataError = new MscError(errorType, MscErrorCode.INTERNAL_MSC_ERROR.getCode(), "Missing metadata");
     }
 
     private BadCaptureErrors() {

@@ -8,8 +8,7 @@ public final class InitialState extends Outcome {
     public static final InitialState instance;
 
     static {
-        InitialState instance2 = new InitialState();
-        instance = instance2;
+        instance = new InitialState();
     }
 
     private InitialState() {

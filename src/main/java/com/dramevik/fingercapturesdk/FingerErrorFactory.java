@@ -15,8 +15,7 @@ public final class FingerErrorFactory {
 
     static {
         // captureErrorType must be assigned before the MscError instances below, which read it.
-        FingerErrorFactory fingerErrorFactory = new FingerErrorFactory();
-        INSTANCE = fingerErrorFactory;
+        INSTANCE = new FingerErrorFactory();
         captureErrorType = ErrorType.BAD_CAPTURE;
         int value = FingerErrorCode.INTERNAL_MSC_ERROR.getValue();
         wrongCallbackOrderError = new MscError(captureErrorType, value, "Wrong calling callbacks order");

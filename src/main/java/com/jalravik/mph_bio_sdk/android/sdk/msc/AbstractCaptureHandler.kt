@@ -777,8 +777,8 @@ internal abstract class AbstractCaptureHandler(
 
     fun setReplayRtv(rtvPath: String?){
         if(rtvPath == null){
-            // A null path is mapped through error code -1.
-            throw MscErrorMapper.getException(-1)
+            // A null path is reported as a parameter error.
+            throw MscErrorMapper.getException(BioCaptureHandlerError.MSC_ERR_PARAMETERS.mscValue)
         }
         // A previous replay container is closed before being replaced. The native handle of the
         // new one is what the engine receives.
