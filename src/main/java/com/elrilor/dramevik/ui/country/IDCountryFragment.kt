@@ -91,28 +91,7 @@ class IDCountryFragment : IDBaseFragment() {
             selectedCountry
         ) { it ->
             onItemClick?.invoke(it)
-            activity?.let {
-                if (it is IDRegisterActivity) {
-                    it.collapsePanel()
-                } else if (it is IDEditProfileActivity) {
-                    it.collapsePanel()
-                } else if (it is IDJourneyDetailActivity) {
-                    it.collapsePanel()
-                } else if (it is IDAddNewVehicleActivity) {
-                    it.collapsePanel()
-                }
-            }
-            // Fragment hosts are checked as well as activities. Both may collapse if both are
-            // given.
-            fragment?.let {
-                if (it is IDContactAndFlightDetailsFragment) {
-                    it.collapsePanel()
-                } else if (it is IDAdditionalDataFragment) {
-                    it.collapsePanel()
-                } else if (it is IDUnderTakingFormFragment) {
-                    it.collapsePanel()
-                }
-            }
+            collapseHost(activity, fragment)
         }
         countryList?.adapter = countryCodeAdapter
     }
@@ -139,31 +118,35 @@ class IDCountryFragment : IDBaseFragment() {
         nationlityAdapter?.setClickListener(object : IDSelectCountryAdapter.OnItemClickListener {
             override fun onItemClick(name: IDNationalitiesData, position: Int) {
                 onItemClick?.invoke(name)
-                // Fragment hosts are checked as well as activities. Both may collapse if both are
-                // given.
-                activity?.let {
-                    if (it is IDRegisterActivity) {
-                        it.collapsePanel()
-                    } else if (it is IDEditProfileActivity) {
-                        it.collapsePanel()
-                    } else if (it is IDJourneyDetailActivity) {
-                        it.collapsePanel()
-                    } else if (it is IDAddNewVehicleActivity) {
-                        it.collapsePanel()
-                    }
-                }
-                fragment?.let {
-                    if (it is IDContactAndFlightDetailsFragment) {
-                        it.collapsePanel()
-                    } else if (it is IDAdditionalDataFragment) {
-                        it.collapsePanel()
-                    } else if (it is IDUnderTakingFormFragment) {
-                        it.collapsePanel()
-                    }
-                }
+                collapseHost(activity, fragment)
             }
         })
         emiratesList?.adapter = nationlityAdapter
+    }
+
+    // Collapses the sheet of the host that opened it. Fragment hosts are checked as well as
+    // activities. Both may collapse if both are given.
+    private fun collapseHost(activity: IDBaseActivity?, fragment: IDBaseFragment?) {
+        activity?.let {
+            if (it is IDRegisterActivity) {
+                it.collapsePanel()
+            } else if (it is IDEditProfileActivity) {
+                it.collapsePanel()
+            } else if (it is IDJourneyDetailActivity) {
+                it.collapsePanel()
+            } else if (it is IDAddNewVehicleActivity) {
+                it.collapsePanel()
+            }
+        }
+        fragment?.let {
+            if (it is IDContactAndFlightDetailsFragment) {
+                it.collapsePanel()
+            } else if (it is IDAdditionalDataFragment) {
+                it.collapsePanel()
+            } else if (it is IDUnderTakingFormFragment) {
+                it.collapsePanel()
+            }
+        }
     }
 
     fun clearSearch() {
