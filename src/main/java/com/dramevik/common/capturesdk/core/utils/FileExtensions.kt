@@ -24,7 +24,6 @@ fun File.append(data: String) {
         outputStreamWriter.close()
 
         writer.flush()
-        writer.close()
     }
 }
 
@@ -33,7 +32,6 @@ fun File.append(data: ByteArray) {
     writer.use {
         writer.write(data)
         writer.flush()
-        writer.close()
     }
 }
 
@@ -48,7 +46,6 @@ fun File.dump(data: String) {
         outputStreamWriter.close()
 
         writer.flush()
-        writer.close()
     }
 }
 
@@ -56,7 +53,6 @@ fun File.dump(data: ByteArray) {
     val writer = FileOutputStream(this)
     writer.use {
         writer.write(data)
-        writer.close()
     }
 }
 
