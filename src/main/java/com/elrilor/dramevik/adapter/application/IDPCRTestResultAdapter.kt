@@ -114,7 +114,6 @@ class IDPCRTestResultAdapter constructor(private val activityContext: Context) :
     fun setImage(itemView: View, bitmap: Uri, position: Int) {
         mDataSet.let {
             (it[position] as ViewableScanType).isUpload = false
-            (it[position] as ViewableScanType).uri = bitmap.toString()
             when (((it[position] as ViewableScanType).optional)) {
                 0 -> (it[position] as ViewableScanType).isRequired = false
             }
