@@ -79,7 +79,8 @@ class IDScanPassportFragment :
     private var apiMsg: String = ""
 
     /**
-     * Holds the images from the latest scan. onClickContinue appends them to the shared request.
+     * Holds the images from the latest scan. onClickContinue puts them on the shared request in
+     * place of the ones this screen put there before.
      */
     private var scanList: ArrayList<Scan> = arrayListOf()
 
@@ -550,13 +551,14 @@ class IDScanPassportFragment :
                 if (validPassport) {
                     if (validGcc) {
 
-                        // This screen's scans are appended after any scans already on the shared
-                        // request, and the combined list is stored back.
+                        // This screen's scans replace any it added before and follow the other
+                        // scans already on the shared request, and the combined list is stored back.
                         var combinedScans = arrayListOf<Scan>()
                         if (IDApplication.addApplicationRequest?.scans != null) {
                             combinedScans = IDApplication.addApplicationRequest?.scans as ArrayList<Scan>
                         }
 
+                        combinedScans.removeAll { it.scanType == "DOCUMENT_PHOTO" || it.scanType == "DOCUMENT_SCAN" }
                         combinedScans.addAll(scanList)
                         IDApplication.addApplicationRequest?.scans = combinedScans
 
@@ -726,11 +728,12 @@ class IDScanPassportFragment :
         // a document that expires today is not before currentDate and counts as valid: expiry
         // today at 14:00 is after today at 00:00.
         val mCal = Calendar.getInstance()
+        // Until the GetCurrentDate response has set currentDate, the device's time now is used.
+        val today = currentDate ?: mCal.time
         mCal.set(
             "20${mrzRecord?.expirationDate?.year}".toInt(), mrzRecord?.expirationDate?.month!! - 1, mrzRecord?.expirationDate?.day!!
         )
-        // This relies on currentDate having been set by the GetCurrentDate response.
-        validPassport = !mCal.time.before(currentDate)
+        validPassport = !mCal.time.before(today)
 
         if (!validPassport) {
             val errorDate = getString(R.string.passport_expire)
