@@ -44,7 +44,7 @@ class FaceMatchResultTest {
         return pager to fragment.requireView()
     }
 
-    /** A match (faceMatchResult 1) says so and continues with the live photo added to the scans. */
+    /** A match (faceMatchResult 1) says so and continues with the live photo added to the scans, once however often Continue is pressed. */
     @Test
     fun aMatchContinuesWithTheLivePhoto() {
         IDApplication.addApplicationRequest!!.faceMatchResult = 1
@@ -56,6 +56,9 @@ class FaceMatchResultTest {
         click(screen, R.id.buttonContinue)
         assertEquals(listOf("DOCUMENT_PHOTO", "LIVE_PHOTO"), IDApplication.addApplicationRequest!!.scans!!.map { it.scanType })
         assertEquals(1, WizardSupport.pager(pager).currentItem)
+        // back on this page, Continue again sends one live photo still
+        click(screen, R.id.buttonContinue)
+        assertEquals(listOf("DOCUMENT_PHOTO", "LIVE_PHOTO"), IDApplication.addApplicationRequest!!.scans!!.map { it.scanType })
     }
 
     /** A mismatch offers Skip (after a warning) while FACE_MATCH_SKIP_ENABLE is 1, and only a rescan when it is 0. */

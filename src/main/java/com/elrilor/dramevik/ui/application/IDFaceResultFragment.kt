@@ -149,12 +149,14 @@ class IDFaceResultFragment : IDBaseFragment() {
             var scans = arrayListOf<Scan>()
             if (IDApplication.addApplicationRequest != null && IDApplication.addApplicationRequest!!.scans != null)
                 // Reuses the request's own list, so the scan is appended to it in place.
+                // Each call replaces any earlier live photo entry.
                 scans = IDApplication.addApplicationRequest!!.scans!! as ArrayList<Scan>
 
             val scan = Scan()
             scan.imageType = "JPEG"
             scan.scanType = "LIVE_PHOTO"
             scan.buffer = passportImage?.let { IDUtils.getEncoded64ImageStringFromBitmap(it) }
+            scans.removeAll { it.scanType == "LIVE_PHOTO" }
             scans.add(scan)
             IDApplication.addApplicationRequest?.scans = scans
         }
