@@ -3,8 +3,8 @@ package com.dramevik.mscprovider
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Calls [block] at most maxRetryCount + 1 times, stopping at the first [FailureResult],
- * whose message is passed to [onError].
+ * Calls [block] at most maxRetryCount + 1 times, stopping at the first result that is not a
+ * [FailureResult]. When every call fails, the last failure's message is passed to [onError].
  */
 internal suspend fun retryLoop(
     maxRetryCount: Int,
@@ -13,14 +13,12 @@ internal suspend fun retryLoop(
 ) {
     coroutineScope {
         // The range is inclusive, so 2 allows three calls, 0 still calls once, and a negative
-        // value never calls. Only a FailureResult ends the loop early.
+        // value never calls. Any result other than a FailureResult ends the loop early.
         for (attempt in 0..maxRetryCount) {
             val result = block()
 
-            if (result is FailureResult) {
-              onError(result.message)
-              break
-            }
+            if (result !is FailureResult) break
+            if (attempt == maxRetryCount) onError(result.message)
         }
     }
 }
