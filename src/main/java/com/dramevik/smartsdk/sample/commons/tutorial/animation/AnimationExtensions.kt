@@ -4,7 +4,7 @@ import androidx.annotation.RawRes
 import com.airbnb.lottie.LottieAnimationView
 
 /**
- * Every call adds a listener, so repeated calls on one view fire all earlier end callbacks too.
+ * Every call replaces the view's animator listeners, so only the latest end callback fires.
  */
 fun LottieAnimationView.startAnimation(@RawRes animationFileId: Int, onAnimationEnd: () -> Unit) {
     setupAnimation(animationFileId, onAnimationEnd)
@@ -13,5 +13,6 @@ fun LottieAnimationView.startAnimation(@RawRes animationFileId: Int, onAnimation
 
 private fun LottieAnimationView.setupAnimation(@RawRes animationFileId: Int, onAnimationEnd: () -> Unit) {
     setAnimation(animationFileId)
+    removeAllAnimatorListeners()
     addAnimatorListener(AnimatorListener.create(onEnd = onAnimationEnd))
 }
