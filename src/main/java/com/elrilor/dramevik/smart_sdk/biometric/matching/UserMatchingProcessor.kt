@@ -57,7 +57,7 @@ class UserMatchingProcessor(
             onEnroll(image, templates)
         } else {
             // A NoSuchElementException from template extraction propagates out of proccessImage,
-            // and onAuthent is not called.
+            // and onAuthent is not called; the challenge presenter reports it as a failed capture.
             val authenticationResultFuture = faceMatcher.matchWithFirstEnrolledUser(image, threshold)
             onAuthent(authenticationResultFuture.await())
         }

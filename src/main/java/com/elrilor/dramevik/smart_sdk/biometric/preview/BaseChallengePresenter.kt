@@ -225,15 +225,20 @@ abstract class BaseChallengePresenter(
         imageStore.saveImage("CHALLENGE_IMAGE", jpegBytes)
 
         // THRESHOLD (3000) is passed as the matching threshold. Enrollment and authentication
-        // results come back through separate callbacks.
-        matchingProcessor.proccessImage(
-            image,
-            THRESHOLD,
-            onEnrollmentFinished,
-            { authenticationResult ->
-                onAuthenticationFinished(authenticationResult)
-            }
-        )
+        // results come back through separate callbacks. A face with no templates to match is
+        // reported as a failed capture.
+        try {
+            matchingProcessor.proccessImage(
+                image,
+                THRESHOLD,
+                onEnrollmentFinished,
+                { authenticationResult ->
+                    onAuthenticationFinished(authenticationResult)
+                }
+            )
+        } catch (noTemplates: NoSuchElementException) {
+            onFailure(CaptureFailure(CaptureError.UNKNOWN, noTemplates.message.orEmpty()))
+        }
     }
 
     private fun onAuthenticationFinished(authenticationResult: IAuthenticationResult) {
