@@ -20,7 +20,8 @@ import morpho.rt.imageconvert.MorphoImageConvert
 
 /**
  * State runs IDLE -> STARTED -> COMPLETED or CANCELED. Starting again from COMPLETED or CANCELED
- * skips configuration and reuses the options applied first.
+ * skips configuration and reuses the options applied first. A failed configuration goes back to
+ * IDLE, so the next start configures again.
  */
 internal class FingerCaptureController2(
     private val useCase: UseCase,
@@ -61,12 +62,13 @@ internal class FingerCaptureController2(
 
                 val result = msc.applyOptions(configuration)
 
-                // On this failure the capture never starts; failCapture moves state to COMPLETED,
-                // so a later start skips configuration.
+                // On this failure the capture never starts. failCapture moves state to COMPLETED,
+                // and it is set back to IDLE so that a later start applies the options again.
                 if (result is MscError) {
                     failCapture(
                         Error(result.type, result.code, result.message)
                     )
+                    state = State.IDLE
                     return
                 }
 
